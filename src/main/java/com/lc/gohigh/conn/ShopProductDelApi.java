@@ -1,0 +1,41 @@
+package com.lc.gohigh.conn;
+
+import com.google.gson.Gson;
+import com.fenrilio.helper.http.AsyCallBack;
+import com.fenrilio.helper.http.note.HttpInlet;
+
+import org.json.JSONObject;
+
+/**
+ * Posts goods_id to goods/destroy.
+ */
+@HttpInlet(value = "goods/destroy")
+public class ShopProductDelApi extends BaseAsyPost<ShopProductDelApi.Data> {
+    public ShopProductDelApi(AsyCallBack<ShopProductDelApi.Data> back) {
+        super(back);
+    }
+
+
+    public String goods_id;
+
+
+    @Override
+    protected Data parserData(JSONObject object) {
+        // TOAST takes "message", or an empty string when that key is absent.
+        this.TOAST = object.optString("message");
+        return new Gson().fromJson(object.toString(), Data.class);
+    }
+
+
+    /**
+     * Only the status fields are mapped from this response.
+     */
+    public class Data {
+        public String code;
+        public String message;
+
+
+    }
+
+
+}
