@@ -1,4 +1,6 @@
-package com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder;
+package com.lc.gohigh.bean;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.Serializable;
 import java.util.List;
@@ -7,7 +9,7 @@ import java.util.List;
  * Serializable bean shared by goods, order and group cards; each message kind reads only the
  * fields it needs, the rest stay null or zero.
  */
-public class ProducBean implements Serializable {
+public class ProducBean implements Serializable, MultiItemEntity {
 
     public String goods_name; //商品名称
     public String goods_price; //商品价格
@@ -76,5 +78,13 @@ public class ProducBean implements Serializable {
     public int custom_type;
 
     public int itemType;
+
+    public List<CouponBean> use_coupon;
+    public List<CouponBean> my_coupon;
+
+    @Override
+    public int getItemType() {
+        return itemType;
+    }
 
 }

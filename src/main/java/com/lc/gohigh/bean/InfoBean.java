@@ -1,4 +1,4 @@
-package com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder;
+package com.lc.gohigh.bean;
 
 import java.io.Serializable;
 
@@ -41,5 +41,8 @@ public class InfoBean implements Serializable{
     public boolean isCheck;
 
     public long ShuttedUntil;
+
+    public Double lat;
+    public Double lng;
 
 }
