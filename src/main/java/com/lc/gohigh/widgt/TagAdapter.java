@@ -1,0 +1,29 @@
+package com.lc.gohigh.widgt;
+
+import android.view.View;
+
+import com.google.android.material.internal.FlowLayout;
+
+import java.util.List;
+
+/**
+ * Supplies the tag views of a TagFlowLayout, one per item.
+ */
+public abstract class TagAdapter<T> {
+
+    private final List<T> datas;
+
+    public TagAdapter(List<T> datas) {
+        this.datas = datas;
+    }
+
+    public int getCount() {
+        return datas == null ? 0 : datas.size();
+    }
+
+    public T getItem(int position) {
+        return datas.get(position);
+    }
+
+    public abstract View getView(FlowLayout parent, int position, T t);
+}
