@@ -1,0 +1,10 @@
+// Stand-in for the Tencent IM SDK's V2TIMCustomElem (the SDK is native only): a custom message's bytes.
+package com.tencent.imsdk.v2;
+
+public class V2TIMCustomElem extends V2TIMElem {
+    private final byte[] data;
+
+    V2TIMCustomElem(byte[] data) { this.data = data; }
+
+    public byte[] getData() { return data; }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the Tencent IM SDK's V2TIMGroupMemberInfo (the SDK is native only). The app reads the user id from its
+// Gson form, {"timUserProfile":{"identifier":...}}, so that is how it is held.
+package com.tencent.imsdk.v2;
+
+public class V2TIMGroupMemberInfo {
+    private final Profile timUserProfile;
+
+    V2TIMGroupMemberInfo(String userID) {
+        timUserProfile = new Profile(userID);
+    }
+
+    private static final class Profile {
+        final String identifier;
+
+        Profile(String identifier) { this.identifier = identifier; }
+    }
+
+    @Override
+    public String toString() {
+        return "V2TIMGroupMemberInfo{" + timUserProfile.identifier + "}";
+    }
+}

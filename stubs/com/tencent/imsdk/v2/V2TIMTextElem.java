@@ -1,0 +1,10 @@
+// Stand-in for the Tencent IM SDK's V2TIMTextElem (the SDK is native only): a text message's text.
+package com.tencent.imsdk.v2;
+
+public class V2TIMTextElem extends V2TIMElem {
+    private final String text;
+
+    V2TIMTextElem(String text) { this.text = text; }
+
+    public String getText() { return text; }
+}
