@@ -2,7 +2,9 @@
 // contact picker, with the app's extra fields im_id, tel and notModify (selected and locked).
 package com.tencent.qcloud.tim.uikit.modules.contact;
 
-public class ContactItemBean {
+import com.tencent.qcloud.tim.uikit.component.indexlib.suspension.ISuspensionInterface;
+
+public class ContactItemBean implements ISuspensionInterface {
     public String im_id, tel;
     public boolean notModify;
     String id, nickname, avatarurl;
@@ -13,6 +15,9 @@ public class ContactItemBean {
     public void setId(String id) { this.id = id; }
 
     public String getNickname() { return nickname; }
+
+    @Override
+    public String getTarget() { return nickname; }
 
     public void setNickname(String nickname) { this.nickname = nickname; }
 
