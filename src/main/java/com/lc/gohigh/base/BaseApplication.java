@@ -11,6 +11,8 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.lc.gohigh.fragment.FRT_dong;
 import com.orhanobut.hawk.Hawk;
+import com.tencent.qcloud.tim.uikit.TUIKit;
+import com.tencent.qcloud.tim.uikit.config.TUIKitConfigs;
 
 public class BaseApplication extends Application {
 
@@ -29,6 +31,7 @@ public class BaseApplication extends Application {
         super.onCreate();
         instance = this;
         Hawk.init(this).build();
+        TUIKit.init(this, 0, TUIKitConfigs.getConfigs());
         initLocation();
     }
 

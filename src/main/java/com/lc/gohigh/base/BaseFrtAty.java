@@ -18,6 +18,7 @@ import com.lc.gohigh.widgt.floatView.FloatingView;
 import com.orhanobut.hawk.Hawk;
 import com.qmuiteam.qmui.arch.QMUIFragmentActivity;
 import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.base.IMEventListener;
 
 import org.greenrobot.eventbus.EventBus;
@@ -27,6 +28,7 @@ public abstract class BaseFrtAty extends QMUIFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);//设置竖屏
+        TUIKit.addIMEventListener(mIMEventListener);
     }
 
     private IMEventListener mIMEventListener = new IMEventListener() {
