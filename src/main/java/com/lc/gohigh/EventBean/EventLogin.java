@@ -1,0 +1,7 @@
+package com.lc.gohigh.EventBean;
+
+/**
+ * A login finished.
+ */
+public class EventLogin {
+}

@@ -1,0 +1,7 @@
+package com.lc.gohigh.EventBean;
+
+/**
+ * The conversation list should reload.
+ */
+public class EventRefreshChat {
+}
