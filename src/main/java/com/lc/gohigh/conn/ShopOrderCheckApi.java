@@ -11,7 +11,7 @@ import org.json.JSONObject;
  */
 @HttpInlet(value = "shop/order_check")
 public class ShopOrderCheckApi extends BaseAsyPost<ShopOrderCheckApi.Data> {
-    public ShopOrderCheckApi(AsyCallBack back) {
+    public ShopOrderCheckApi(AsyCallBack<ShopOrderCheckApi.Data> back) {
         super(back);
     }
 
