@@ -43,7 +43,7 @@ public class CouponDialog extends QMUIBottomSheet{
     public CouponDialog(Context context) {
         super(context);
         list = new ArrayList<>();
-        setContentView(R.layout.dialog_coupon);
+        addContentView(R.layout.dialog_coupon);
         ButterKnife.bind(this);
         iniRv();
     }

@@ -45,7 +45,7 @@ public class DetCouponDialog extends QMUIBottomSheet {
 
     public DetCouponDialog(Context context) {
         super(context);
-        setContentView(R.layout.dialog_coupon);
+        addContentView(R.layout.dialog_coupon);
         ButterKnife.bind(this);
         iniRv();
     }

@@ -20,7 +20,7 @@ public class PayDialog extends QMUIBottomSheet {
 
     public PayDialog(Context context) {
         super(context);
-        setContentView(R.layout.dialog_pay);
+        addContentView(R.layout.dialog_pay);
         priceTv = findViewById(R.id.price_tv);
         RadioGroup rg = findViewById(R.id.rg);
         findViewById(R.id.close_tv).setOnClickListener(v -> dismiss());

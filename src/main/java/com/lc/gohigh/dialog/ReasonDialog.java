@@ -27,7 +27,7 @@ public class ReasonDialog extends QMUIBottomSheet {
 
     public ReasonDialog(Context context) {
         super(context);
-        setContentView(R.layout.dialog_coupon);
+        addContentView(R.layout.dialog_coupon);
         ((TextView) findViewById(R.id.close_tv)).setText("退款原因");
         findViewById(R.id.close_tv).setOnClickListener(v -> dismiss());
         findViewById(R.id.sure_tv).setVisibility(View.GONE);

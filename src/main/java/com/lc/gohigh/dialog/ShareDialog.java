@@ -24,7 +24,7 @@ public class ShareDialog extends QMUIBottomSheet {
 
     public ShareDialog(Context context) {
         super(context);
-        setContentView(R.layout.dialog_share);
+        addContentView(R.layout.dialog_share);
         ButterKnife.bind(this);
     }
 
