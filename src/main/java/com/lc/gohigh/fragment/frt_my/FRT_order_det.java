@@ -217,7 +217,7 @@ public class FRT_order_det extends BaseFrt {
                                     dialog.setOnExitLisner(new ExitDialog.OnExitLisner() {
                                         @Override
                                         public void onSure() {
-                                            ShopOrderCheckApi api = new ShopOrderCheckApi(new BaseDialogCallback<Object>(getContext()) {
+                                            ShopOrderCheckApi api = new ShopOrderCheckApi(new BaseDialogCallback(getContext()) {
                                                 @Override
                                                 public void onSuccess(String message, int code, Object data) throws Exception {
                                                     super.onSuccess(message, code, data);
