@@ -98,9 +98,7 @@ public class FRT_home extends BaseFrt {
 
     private void iniBar() {
         topbar.setTitle("首页");
-        if (Hawk.get("city") != null) {
-            city = Hawk.get("city");
-        }
+        city = Hawk.get("city", "");
         cityBtn = topbar.addLeftTextButton(TextUtils.isEmpty(city) ? "选择城市" : city, R.id.tv);
         cityBtn.setOnClickListener(v -> startFragmentForResult(new FRT_city(), 1));
         topbar.addRightTextButton("匹配", R.id.title_tv).setOnClickListener(v -> match());
@@ -114,6 +112,7 @@ public class FRT_home extends BaseFrt {
         super.onFragmentResult(requestCode, resultCode, data);
         if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null) {
             city = data.getStringExtra("city");
+            Hawk.put("city", city);
             cityBtn.setText(city);
             page = 1;
             requestGroup();
@@ -160,7 +159,6 @@ public class FRT_home extends BaseFrt {
      */
     private void showTab(int index) {
         magic.onPageSelected(index);
-        magic.onPageScrolled(index, 0, 0);
         mConversationList.setVisibility(index == 0 ? View.VISIBLE : View.GONE);
         pull.setVisibility(index == 1 ? View.VISIBLE : View.GONE);
     }

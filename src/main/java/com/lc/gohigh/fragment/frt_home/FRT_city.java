@@ -20,16 +20,20 @@ import com.lc.gohigh.R;
 import com.lc.gohigh.base.BaseFrt;
 import com.lc.gohigh.bean.JsonBean;
 import com.lc.gohigh.util.GetJsonDataUtil;
-import com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean;
 import com.mcxtzhang.indexlib.IndexBar.widget.IndexBar;
+import com.mcxtzhang.indexlib.suspension.ISuspensionInterface;
+import com.mcxtzhang.indexlib.suspension.SuspensionDecoration;
 import com.orhanobut.hawk.Hawk;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
+import java.text.Collator;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 /**
- * 选择城市：城市取自 province.json，按拼音排序，右侧字母索引；选中后把城市名带回上一页（"city"）。
+ * 选择城市：城市取自 province.json，按拼音排序，带字母头和右侧字母索引；选中后把城市名带回上一页（"city"）。
  */
 public class FRT_city extends BaseFrt {
     QMUITopBarLayout topbar;
@@ -51,13 +55,8 @@ public class FRT_city extends BaseFrt {
     }
 
     private void iniRv() {
-        String city = Hawk.get("city");
-        headerTv.setText("当前定位：" + (TextUtils.isEmpty(city) ? "未定位" : city));
-        headerTv.setOnClickListener(v -> {
-            if (!TextUtils.isEmpty(city)) {
-                back(city);
-            }
-        });
+        String address = Hawk.get("address");
+        headerTv.setText("当前定位：" + (TextUtils.isEmpty(address) ? "未定位" : address));
 
         List<JsonBean> provinces = new Gson().fromJson(new GetJsonDataUtil().getJson(getContext(), "province.json"),
                 new TypeToken<List<JsonBean>>() {
@@ -67,12 +66,15 @@ public class FRT_city extends BaseFrt {
                 list.add(new CityBean(provinces.get(i).getCityList().get(c).getName()));
             }
         }
+        // 按拼音排序，索引条和字母头按这个顺序
+        Collator collator = Collator.getInstance(Locale.CHINA);
+        Collections.sort(list, (a, b) -> collator.compare(a.city, b.city));
 
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         mRv.setLayoutManager(manager);
         Adapter adapter = new Adapter();
         mRv.setAdapter(adapter);
-        // 索引条给数据按拼音排序并填上首字母
+        mRv.addItemDecoration(new SuspensionDecoration(getContext(), list));
         mIndexBar.setmPressedShowTextView(mTvSideBarHint)
                 .setNeedRealIndex(true)
                 .setmLayoutManager(manager)
@@ -98,7 +100,7 @@ public class FRT_city extends BaseFrt {
         }
     }
 
-    private static class CityBean extends BaseIndexPinyinBean {
+    private static class CityBean implements ISuspensionInterface {
         String city;
 
         CityBean(String city) {
