@@ -105,7 +105,7 @@ public class FRT_home extends BaseFrt {
     }
 
     /**
-     * 选城市返回：按新城市重新加载群列表
+     * 选城市返回：标题栏显示所选城市并记住
      */
     @Override
     protected void onFragmentResult(int requestCode, int resultCode, Intent data) {
@@ -114,8 +114,6 @@ public class FRT_home extends BaseFrt {
             city = data.getStringExtra("city");
             Hawk.put("city", city);
             cityBtn.setText(city);
-            page = 1;
-            requestGroup();
         }
     }
 
@@ -285,7 +283,7 @@ public class FRT_home extends BaseFrt {
         api.city_code = Hawk.get("code");
         api.lat = Hawk.get("lat");
         api.lng = Hawk.get("lng");
-        api.name = city;
+        api.name = "";
         api.execute(getContext(), false);
     }
 
@@ -331,7 +329,7 @@ public class FRT_home extends BaseFrt {
         @Override
         protected void convert(BaseViewHolder helper, GroupBean item) {
             GlideLoder.setImg(getContext(), item.avatar, (ImageView) helper.getView(R.id.header_iv), 0);
-            helper.setText(R.id.name_tv, item.name);
+            helper.setText(R.id.name_tv, item.name).setText(R.id.des_tv, item.member_num + "人");
             // 进群邀请页：不在群里可加入，在群里可进入聊天
             helper.itemView.setOnClickListener(v -> {
                 FRT_group_apply frt = new FRT_group_apply();
