@@ -76,7 +76,7 @@ public abstract class QMUIFragment extends Fragment {
         FragmentActivity activity = getActivity();
         if (activity == null) return;
         FragmentManager fm = activity.getSupportFragmentManager();
-        if (fm.getBackStackEntryCount() > 0) {
+        if (fm.getBackStackEntryCount() > 1) {
             if (!fm.isStateSaved()) fm.popBackStack();
         } else {
             activity.finish();

@@ -1,5 +1,5 @@
 // Stand-in for QMUI arch's QMUIFragmentActivity (com.qmuiteam:arch is not served): an activity whose content is the
-// container named by getContextViewId(); startFragment puts fragments into it through the FragmentManager's back stack.
+// container named by getContextViewId(); startFragment puts fragments into it on the FragmentManager's back stack.
 package com.qmuiteam.qmui.arch;
 
 import android.os.Bundle;
@@ -20,15 +20,21 @@ public abstract class QMUIFragmentActivity extends AppCompatActivity {
         setContentView(root);
     }
 
-    /** The first fragment is added as the root; later ones replace the shown one and go on the back stack. */
+    /** Every fragment goes on the back stack, the first one too (the app pops back to entry 0 by index). */
     public void startFragment(QMUIFragment fragment) {
         FragmentManager fm = getSupportFragmentManager();
         if (fm.isStateSaved()) return;
-        if (fm.findFragmentById(getContextViewId()) == null) {
-            fm.beginTransaction().add(getContextViewId(), fragment, fragment.getClass().getSimpleName()).commit();
+        String tag = fragment.getClass().getSimpleName();
+        fm.beginTransaction().replace(getContextViewId(), fragment, tag).addToBackStack(tag).commit();
+    }
+
+    /** Back on the last fragment closes the activity rather than leaving it empty. */
+    @Override
+    public void onBackPressed() {
+        if (getSupportFragmentManager().getBackStackEntryCount() <= 1) {
+            finish();
         } else {
-            fm.beginTransaction().replace(getContextViewId(), fragment, fragment.getClass().getSimpleName())
-                    .addToBackStack(fragment.getClass().getSimpleName()).commit();
+            super.onBackPressed();
         }
     }
 }
