@@ -12,6 +12,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.tencent.imsdk.v2.LocalIMServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -151,9 +152,7 @@ public final class ApiServer {
 
     /** Mutes a group member for the given seconds (the IM's own job). */
     public static void mute(String imGroupId, String imId, long seconds) {
-        synchronized (last) {
-            ((M) last.group(imGroupId).get("mutes")).put(imId, System.currentTimeMillis() / 1000 + seconds);
-        }
+        LocalIMServer.get().muteMember(imGroupId, imId, seconds);
     }
 
     // ---- HTTP
@@ -404,6 +403,7 @@ public final class ApiServer {
             if (!p.s(k).isEmpty()) m.put(k, p.s(k));
         if (!p.s("sex").isEmpty()) m.put("sex", p.i("sex"));
         if (!p.s("avatar").isEmpty()) m.put("avatar", p.s("avatar"));
+        LocalIMServer.get().setProfile(m.s("im_id"), m.s("nickname"), m.s("avatar"));
     }
 
     private void points(M m, int change, int type, String title) {
@@ -1036,8 +1036,9 @@ public final class ApiServer {
                 require(!p.s("name").isEmpty(), "请输入群名称");
                 List<String> ms = new ArrayList<>(Collections.singletonList(owner.s("im_id")));
                 for (String id : imIds(p.s("member_list"))) if (!ms.contains(byIm(id).s("im_id"))) ms.add(id);
-                M g = add("group", new M().with("name", p.s("name"), "avatar", p.s("avatar"), "owner", owner.s("im_id"), "members", ms, "mutes", new M()));
+                M g = add("group", new M().with("name", p.s("name"), "avatar", p.s("avatar"), "owner", owner.s("im_id"), "members", ms));
                 g.put("im_group_id", "@TGS#" + g.get("id"));
+                LocalIMServer.get().createGroup(g.s("im_group_id"), g.s("name"), owner.s("im_id"), g.s("avatar"), ms);
                 result = new M().with("GroupId", g.get("im_group_id"), "group_id", g.s("id"));
                 ((M) result).putAll(IM_OK);
                 out.put("message", "创建成功");
@@ -1051,6 +1052,7 @@ public final class ApiServer {
                     if (!in) members(g).add(id);
                     list.add(new M().with("Member_Account", id, "Result", in ? 2 : 1));
                 }
+                LocalIMServer.get().addGroupMembers(g.s("im_group_id"), imIds(p.s("member_list")));
                 result = new M().with("MemberList", list);
                 ((M) result).putAll(IM_OK);
                 out.put("message", "已加入群聊");
@@ -1059,29 +1061,31 @@ public final class ApiServer {
             case "im/im_delete_group_member": {
                 M g = group(p.s("im_group_id"));
                 members(g).removeAll(imIds(p.s("member_list")));
+                LocalIMServer.get().kickGroupMembers(g.s("im_group_id"), g.s("owner"), imIds(p.s("member_list")));
                 if (members(g).isEmpty()) t("group").remove(g);
                 else if (!members(g).contains(g.s("owner"))) g.put("owner", members(g).get(0));
                 out.put("message", "操作成功");
                 break;
             }
-            case "im/im_destroy_group":
-                t("group").remove(group(p.s("im_group_id")));
+            case "im/im_destroy_group": {
+                M g = group(p.s("im_group_id"));
+                t("group").remove(g);
+                LocalIMServer.get().dismissGroup(g.s("im_group_id"), g.s("owner"));
                 out.put("message", "群已解散");
                 break;
+            }
             case "im/im_modify_group_base_info": {
                 M g = group(p.s("im_group_id"));
                 if (!p.s("name").isEmpty()) g.put("name", p.s("name"));
                 if (!p.s("avatar").isEmpty()) g.put("avatar", p.s("avatar"));
+                LocalIMServer.get().setGroupInfo(g.s("im_group_id"), g.s("name"), g.s("avatar"));
                 out.put("message", "修改成功");
                 break;
             }
             case "im/im_get_group_shutted_uin": {
                 M g = group(p.s("im_group_id"));
-                long now = System.currentTimeMillis() / 1000;
                 List<M> list = new ArrayList<>();
-                ((M) g.get("mutes")).forEach((im, until) -> {
-                    if ((Long) until > now) list.add(new M().with("Member_Account", im, "ShuttedUntil", until));
-                });
+                for (String im : LocalIMServer.get().mutedMembers(g.s("im_group_id"))) list.add(new M().with("Member_Account", im));
                 result = new M().with("GroupId", g.get("im_group_id"), "ShuttedUinList", list);
                 ((M) result).putAll(IM_OK);
                 break;

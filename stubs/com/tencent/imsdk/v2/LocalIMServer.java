@@ -1,7 +1,7 @@
 // Not a library class: the in-memory IM service behind the Tencent IM SDK and TUIKit stand-ins (the real service is
 // remote and the SDK native). The process is one client: the SDK calls act as the logged-in user. A test or the app
 // server's stand-in acts as the service: setProfile, createGroup, setGroupInfo, addGroupMembers, kickGroupMembers,
-// dismissGroup, send (as any user), forceOffline, reset. Results and events are posted to the main looper.
+// dismissGroup, muteMember, send (as any user), forceOffline, reset. Results and events are posted to the main looper.
 package com.tencent.imsdk.v2;
 
 import android.os.Handler;
@@ -171,6 +171,10 @@ public final class LocalIMServer {
         V2TIMGroupListener l = groupListener;
         if (login != null && g.members.containsKey(login) && l != null)
             post(() -> l.onGroupDismissed(id, new V2TIMGroupMemberInfo(opUser)));
+    }
+
+    public synchronized void muteMember(String id, String user, long seconds) {
+        member(group(id), user).muteUntil = seconds <= 0 ? 0 : now() + seconds;
     }
 
     public synchronized List<String> mutedMembers(String id) {

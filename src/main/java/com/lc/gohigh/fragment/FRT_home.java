@@ -26,6 +26,7 @@ import com.lc.gohigh.conn.BaseDialogCallback;
 import com.lc.gohigh.conn.HomeAllGroupApi;
 import com.lc.gohigh.conn.LatLngApi;
 import com.lc.gohigh.conn.MatchPersonApi;
+import com.lc.gohigh.fragment.fr_chat.FRT_add_group;
 import com.lc.gohigh.fragment.fr_chat.FRT_chat_det;
 import com.lc.gohigh.fragment.fr_chat.FRT_group_apply;
 import com.lc.gohigh.fragment.fr_chat.FRT_person_info;
@@ -102,6 +103,7 @@ public class FRT_home extends BaseFrt {
         cityBtn = topbar.addLeftTextButton(TextUtils.isEmpty(city) ? "选择城市" : city, R.id.tv);
         cityBtn.setOnClickListener(v -> startFragmentForResult(new FRT_city(), 1));
         topbar.addRightTextButton("匹配", R.id.title_tv).setOnClickListener(v -> match());
+        topbar.addRightImageButton(R.mipmap.home_add, R.id.grid).setOnClickListener(v -> startFragment(new FRT_add_group()));
     }
 
     /**
