@@ -21,11 +21,14 @@ import com.lc.gohigh.base.FRT_Main;
 import com.lc.gohigh.fragment.FRT_chat;
 import com.lc.gohigh.fragment.FRT_home;
 import com.lc.gohigh.fragment.fr_chat.FRT_add_group;
+import com.lc.gohigh.fragment.fr_chat.FRT_chat_det;
+import com.lc.gohigh.fragment.fr_chat.FRT_group_info;
 import com.lc.gohigh.fragment.fr_chat.FRT_create_group;
 import com.lc.gohigh.fragment.fr_chat.FRT_person_info;
 import com.lc.gohigh.fragment.frt_home.FRT_city;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.tencent.qcloud.tim.uikit.component.TitleBarLayout;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 import com.orhanobut.hawk.Hawk;
 import com.tencent.imsdk.v2.LocalIMServer;
@@ -235,4 +238,35 @@ public class ChatJobsTest {
         waitText(home.getView(), "读书会");
     }
 
+
+    static View of(View root, Class<?> type) {
+        if (type.isInstance(root)) return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = of(((ViewGroup) root).getChildAt(i), type);
+                if (v != null) return v;
+            }
+        return null;
+    }
+
+    /** Job 5: the owner opens the group chat (name and member count), its info page, and dismisses the group. */
+    @Test
+    public void dismissGroup() throws Exception {
+        String[] me = person("13800000001", "小明"), her = person("13800000002", "小红");
+        String group = newGroup(me, "夜跑团", her);
+        msg(her[1], "今晚跑吗", null, group);
+        ACT_Main main = open(me);
+        FRT_home home = page(main, 0);
+        tap(main, "夜跑团");
+        FRT_chat_det chat = Jobs.waitShown(main, FRT_chat_det.class);
+        waitText(chat.getView(), "夜跑团(2人)");
+        ViewGroup bar = (ViewGroup) of(chat.getView(), TitleBarLayout.class);
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        FRT_group_info info = Jobs.waitShown(main, FRT_group_info.class);
+        waitText(info.getView(), "解散群聊");
+        Jobs.click(info.getView(), R.id.exit_tv);
+        Jobs.waitFor(() -> LocalIMServer.get().conversations().isEmpty());
+        Jobs.waitFor(() -> !(Jobs.shown(main) instanceof FRT_group_info));
+        assertEquals(0, api("index/index", "page", "1").getAsJsonObject("result").get("total").getAsInt());
+    }
 }
