@@ -232,8 +232,7 @@ public class ChatJobsTest {
         Jobs.waitFor(() -> LocalIMServer.get().conversations().size() == 1);
         String group = LocalIMServer.get().conversations().get(0).getGroupID();
         assertEquals(List.of(me[1], her[1]), LocalIMServer.get().members(group));
-        Jobs.waitShown(main, FRT_add_group.class);
-        main.getSupportFragmentManager().popBackStack();
+        // 建群后回到首页
         Jobs.waitShown(main, FRT_Main.class);
         waitText(home.getView(), "读书会");
     }
