@@ -29,6 +29,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -74,7 +75,7 @@ public class FRT_sure_order extends BaseFrt {
                     couponList = data.result.coupon_list;
                 }
                 money = data.result.money == null ? 0 : data.result.money;
-                moneyTv.setText("实付：¥" + money);
+                moneyTv.setText(String.format(Locale.US, "实付：¥%.2f", money));
             }
 
             @Override
