@@ -90,7 +90,6 @@ public class FRT_home extends BaseFrt {
         iniMagic();
         iniRv();
         TUIKit.addIMEventListener(mIMEventListener);
-        loadGroupConversation();
         requestLatLng();
         requestGroup();
         return view;
