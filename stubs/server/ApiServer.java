@@ -156,6 +156,13 @@ public final class ApiServer {
         }
     }
 
+    /** The text message a phone got: the last code sent to it and not yet used. */
+    public static String sms(String phone) {
+        synchronized (last) {
+            return last.codes.get(phone);
+        }
+    }
+
     // ---- HTTP
 
     private void handle(HttpExchange x) throws IOException {
