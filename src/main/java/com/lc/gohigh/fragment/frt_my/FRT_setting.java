@@ -116,9 +116,6 @@ public class FRT_setting extends BaseFrt {
                     public void onSuccess(String s, int i, CheckUpdateApi.Data data) throws Exception {
                         super.onSuccess(s, i, data);
                         Log.e("---code", data.code + "//");
-                        // is_change is forced to 1 before it is read, so the branch below always
-                        // takes the forced-update path and the else branch never runs.
-                        data.result.is_change = 1;
                         // A code other than "200" is treated as "no update" and only the server
                         // message is toasted.
                         if (data.code.equals("200")) {
