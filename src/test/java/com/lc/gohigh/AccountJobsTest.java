@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,7 +70,7 @@ public class AccountJobsTest {
     @Before
     public void server() throws Exception {
         Jobs.startServer();
-        LocalIMServer.get().logout();
+        LocalIMServer.get().reset();
     }
 
     @After
@@ -292,21 +293,36 @@ public class AccountJobsTest {
         assertEquals("", Hawk.get("uid"));
         assertNull(LocalIMServer.get().loginUser());
         Intent next = shadowOf(main).getNextStartedActivity();
-        Jobs.waitShown(Robolectric.buildActivity(ACT_Main.class, next).setup().get(), FRT_Login.class);
+        ACT_Main again = Robolectric.buildActivity(ACT_Main.class, next).setup().get();
+        Jobs.waitShown(again, FRT_Login.class);
     }
 
     @Test
-    public void forcedOfflineLogsOut() throws Exception {
+    public void forcedOfflineLogsOutOnce() throws Exception {
         member(TEL, PWD, true);
-        ACT_Main main = Jobs.launch("");
-        logIn(main, TEL, PWD);
-        Jobs.waitShown(main, FRT_Main.class);
+        Hawk.put("isGuide", true);
+        Hawk.put("uid", "");
+        ActivityController<ACT_Main> first = Robolectric.buildActivity(ACT_Main.class).setup();
+        logIn(first.get(), TEL, PWD);
+        Jobs.waitShown(first.get(), FRT_Main.class);
         LocalIMServer.get().forceOffline();
-        Jobs.waitFor(main::isFinishing);
+        Jobs.waitFor(first.get()::isFinishing);
         assertEquals("", Hawk.get("uid"));
         assertEquals("你的帐号已在其它终端登录", ShadowToast.getTextOfLatestToast());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Jobs.waitShown(Robolectric.buildActivity(ACT_Main.class, next).setup().get(), FRT_Login.class);
+        first.pause().stop().destroy();
+
+        // logged in again on the new login screen, a second forced offline opens one login screen, not one per activity
+        ACT_Main second = Robolectric.buildActivity(ACT_Main.class, next).setup().get();
+        logIn(second, TEL, PWD);
+        Jobs.waitShown(second, FRT_Main.class);
+        LocalIMServer.get().forceOffline();
+        Jobs.waitFor(second::isFinishing);
+        int logins = 0;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (i.getBooleanExtra("logout", false)) logins++;
+        }
+        assertEquals(1, logins);
     }
 
     // ---- helpers

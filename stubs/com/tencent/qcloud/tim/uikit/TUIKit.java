@@ -32,4 +32,8 @@ public class TUIKit {
     public static void addIMEventListener(IMEventListener listener) {
         if (listener != null && !LocalIMServer.get().listeners.contains(listener)) LocalIMServer.get().listeners.add(listener);
     }
+
+    public static void removeIMEventListener(IMEventListener listener) {
+        LocalIMServer.get().listeners.remove(listener);
+    }
 }

@@ -52,6 +52,12 @@ public abstract class BaseFrtAty extends QMUIFragmentActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        TUIKit.removeIMEventListener(mIMEventListener);
+    }
+
     private void Logout(Context context) {
         Hawk.put("uid", "");
         Hawk.put("im_id", "");
