@@ -185,19 +185,7 @@ public class AccountJobsTest {
         FRT_info info = Jobs.waitShown(main, FRT_info.class);
         View form = info.getView();
 
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
-        Jobs.click(form, R.id.header_iv);
-        Intent gallery = shadowOf(main).getNextStartedActivityForResult().intent;
-        File pic = new File(app.getCacheDir(), "face.png");
-        try (OutputStream out = new FileOutputStream(pic)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        LocalMedia media = new LocalMedia();
-        media.setCompressPath(pic.getPath());
-        media.setCompressed(true);
-        shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
-        Jobs.idle();
+        File pic = pickAvatar(main, form);
 
         Jobs.type(form, R.id.name_ed, "小明");
         form.findViewById(R.id.rb_2).performClick();
@@ -325,7 +313,102 @@ public class AccountJobsTest {
         assertEquals(1, logins);
     }
 
+    @Test
+    public void formRulesStopBeforeAnythingIsPosted() throws Exception {
+        member(TEL, PWD, false);
+        ACT_Main main = Jobs.launch("");
+        Jobs.click(Jobs.shown(main).getView(), R.id.register_tv);
+        View reg = Jobs.waitShown(main, FRT_register.class).getView();
+        TextView yzm = reg.findViewById(R.id.yzm_tv);
+        String idle = yzm.getText().toString();
+        Jobs.type(reg, R.id.tel_ed, "12345");
+        Jobs.click(reg, R.id.yzm_tv);
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        Jobs.type(reg, R.id.tel_ed, "13900005678");
+        Jobs.type(reg, R.id.yzm_ed, "123456");
+        Jobs.type(reg, R.id.pwd_ed, "abcdef");
+        Jobs.type(reg, R.id.pwd_again_ed, "abc");
+        Jobs.click(reg, R.id.sure_tv);
+        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        Jobs.type(reg, R.id.pwd_ed, "abc");
+        Jobs.click(reg, R.id.sure_tv);
+        assertEquals("密码长度为6-16位", ShadowToast.getTextOfLatestToast());
+        assertEquals(idle, yzm.getText().toString());
+        assertNull("nothing posted", ShadowDialog.getLatestDialog());
+        reg.findViewById(R.id.grid).performClick();
+
+        // the profile form wants an avatar first, and a name without emoji
+        logIn(main, TEL, PWD);
+        View form = Jobs.waitShown(main, FRT_info.class).getView();
+        int posted = ShadowDialog.getShownDialogs().size();
+        Jobs.type(form, R.id.name_ed, "小明");
+        Jobs.click(form, R.id.sure_tv);
+        assertEquals("请选择头像", ShadowToast.getTextOfLatestToast());
+        pickAvatar(main, form);
+        Jobs.type(form, R.id.name_ed, "小明\uD83D\uDE00");
+        Jobs.click(form, R.id.sure_tv);
+        assertEquals("不支持输入表情", ShadowToast.getTextOfLatestToast());
+        Jobs.type(form, R.id.name_ed, "小明");
+        Jobs.click(form, R.id.sure_tv);
+        assertEquals("请选择性别", ShadowToast.getTextOfLatestToast());
+        assertEquals(posted, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void serverRefusalsShowItsMessageAndKeepTheForm() throws Exception {
+        member(TEL, PWD, true);
+        ACT_Main main = Jobs.launch("");
+        logIn(main, TEL, "wrong12");
+        Jobs.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Jobs.shown(main) instanceof FRT_Login);
+        assertNull(LocalIMServer.get().loginUser());
+
+        Jobs.click(Jobs.shown(main).getView(), R.id.register_tv);
+        View reg = Jobs.waitShown(main, FRT_register.class).getView();
+        Jobs.type(reg, R.id.tel_ed, TEL);
+        sendCode(reg, R.id.yzm_tv);
+        Jobs.type(reg, R.id.yzm_ed, ApiServer.sms(TEL));
+        Jobs.type(reg, R.id.pwd_ed, PWD);
+        Jobs.type(reg, R.id.pwd_again_ed, PWD);
+        ((CheckBox) reg.findViewById(R.id.check)).setChecked(true);
+        Jobs.click(reg, R.id.sure_tv);
+        Jobs.waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Jobs.shown(main) instanceof FRT_register);
+        assertEquals(PWD, ((TextView) reg.findViewById(R.id.pwd_ed)).getText().toString());
+
+        // a send that fails leaves the code button usable, with no countdown
+        reg.findViewById(R.id.grid).performClick();
+        Jobs.click(Jobs.waitShown(main, FRT_Login.class).getView(), R.id.find_pwd_tv);
+        View find = Jobs.waitShown(main, FRT_find_pwd.class).getView();
+        TextView yzm = find.findViewById(R.id.yzm_tv);
+        String idle = yzm.getText().toString();
+        ApiServer.stop();
+        Jobs.type(find, R.id.tel_ed, TEL);
+        Jobs.click(find, R.id.yzm_tv);
+        Jobs.waitFor(() -> !"该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(idle, yzm.getText().toString());
+        assertTrue(yzm.isClickable());
+    }
+
     // ---- helpers
+
+    /** Taps the avatar, grants the picker's permissions and hands back a picked picture as PictureSelector does. */
+    static File pickAvatar(ACT_Main main, View form) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        Jobs.click(form, R.id.header_iv);
+        Intent gallery = shadowOf(main).getNextStartedActivityForResult().intent;
+        File pic = new File(app.getCacheDir(), "face.png");
+        try (OutputStream out = new FileOutputStream(pic)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setCompressPath(pic.getPath());
+        media.setCompressed(true);
+        shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        Jobs.idle();
+        return pic;
+    }
 
     /** Taps a code button and waits for its countdown, which starts once the send is done. */
     static void sendCode(View screen, int button) {
