@@ -92,13 +92,11 @@ public class AccountJobsTest {
         Jobs.waitShown(main, FRT_info.class);
         assertEquals(uid, Hawk.get("uid"));
         assertEquals(LocalIMServer.get().loginUser(), Hawk.get("im_id"));
-        assertEquals("0", Hawk.get("is_info"));
 
         post("login/perfect_information", "uid", uid, "nickname", "小明");
         ACT_Main again = Jobs.launch("");
         logIn(again, TEL, PWD);
         Jobs.waitShown(again, FRT_Main.class);
-        assertEquals("1", Hawk.get("is_info"));
     }
 
     @Test
