@@ -155,6 +155,13 @@ public final class ApiServer {
         LocalIMServer.get().muteMember(imGroupId, imId, seconds);
     }
 
+    /** The text message a phone got: the last code sent to it and not yet used. */
+    public static String sms(String phone) {
+        synchronized (last) {
+            return last.codes.get(phone);
+        }
+    }
+
     // ---- HTTP
 
     private void handle(HttpExchange x) throws IOException {
