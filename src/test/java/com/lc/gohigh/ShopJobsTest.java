@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -16,10 +17,19 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lc.gohigh.base.ACT_Main;
+import com.lc.gohigh.dialog.PublishDialog;
 import com.lc.gohigh.fragment.frt_my.FRT_id_pic;
+import com.lc.gohigh.fragment.frt_my.FRT_my_shop;
+import com.lc.gohigh.fragment.frt_my.FRT_product_publish_1;
+import com.lc.gohigh.fragment.frt_my.FRT_product_publish_2;
+import com.lc.gohigh.fragment.frt_my.FRT_shop_info;
+import com.lc.gohigh.fragment.frt_my.Tab.FRT_TAB_product;
+import com.orhanobut.hawk.Hawk;
 import com.lc.gohigh.fragment.frt_my.FRT_open;
 import com.lc.gohigh.fragment.frt_my.FRT_select_addr;
 import com.luck.picture.lib.PictureSelector;
@@ -93,8 +103,8 @@ public class ShopJobsTest {
 
         Jobs.click(open, R.id.id_tv);
         View idPic = Jobs.waitShown(a, FRT_id_pic.class).getView();
-        pick(a, idPic, R.id.pic_1, "front.png");
-        pick(a, idPic, R.id.pic_2, "back.png");
+        pick(a, idPic.findViewById(R.id.pic_1), "front.png");
+        pick(a, idPic.findViewById(R.id.pic_2), "back.png");
         Jobs.click(idPic, R.id.sure_tv);
         Jobs.waitShown(a, FRT_open.class);
         assertEquals("修改", ((TextView) open.findViewById(R.id.id_tv)).getText().toString());
@@ -114,7 +124,112 @@ public class ShopJobsTest {
         assertEquals("进入", shopBtn.getText().toString());
     }
 
+
+    @Test
+    public void theShopAndItsInfo() throws Exception {
+        String uid = member();
+        String shopId = openShop(uid, "李四茶铺");
+        Address centre = new Address(Locale.CHINA);
+        centre.setAdminArea("广东省");
+        centre.setLocality("深圳市");
+        centre.setSubLocality("南山区");
+        centre.setFeatureName("海岸城");
+        centre.setThoroughfare("文心五路");
+        shadowOf(new Geocoder(RuntimeEnvironment.getApplication())).setFromLocation(Collections.singletonList(centre));
+        ACT_Main a = Jobs.launch(uid);
+        View shop = enterShop(a);
+        assertTrue(Jobs.texts(shop), Jobs.texts(shop).contains("[李四茶铺] [0] [0.00]"));
+
+        clickText(shop, "店铺信息");
+        View info = Jobs.waitShown(a, FRT_shop_info.class).getView();
+        assertEquals("李四茶铺", ((TextView) info.findViewById(R.id.shop_name_ed)).getText().toString());
+        Jobs.type(info, R.id.tel_ed, "13911112222");
+        Jobs.click(info, R.id.addr_tv);
+        View map = Jobs.waitShown(a, FRT_select_addr.class).getView();
+        Jobs.waitFor(() -> Jobs.texts(map).contains("[海岸城] [文心五路]"));
+        clickText(map, "海岸城");
+        Jobs.waitShown(a, FRT_shop_info.class);
+        assertEquals("广东省深圳市南山区海岸城文心五路", ((TextView) info.findViewById(R.id.addr_tv)).getText().toString());
+        Jobs.click(info, R.id.sure_tv);
+        Jobs.waitShown(a, FRT_my_shop.class);
+
+        JsonObject saved = post("shop/my_store", "shop_id", shopId).getAsJsonObject("result");
+        assertEquals("13911112222", saved.get("phone").getAsString());
+        assertEquals("海岸城文心五路", saved.get("address").getAsString());
+        assertEquals("22.54", saved.get("lat").getAsString());
+    }
+
+    @Test
+    public void publishAProduct() throws Exception {
+        String uid = member();
+        openShop(uid, "王五咖啡");
+        ACT_Main a = Jobs.launch(uid);
+        clickText(enterShop(a), "商品发布");
+        View one = Jobs.waitShown(a, FRT_product_publish_1.class).getView();
+        Jobs.type(one, R.id.name_ed, "手工咖啡");
+        Jobs.type(one, R.id.price_ed, "28.5");
+        Jobs.type(one, R.id.num_ed, "10");
+        Jobs.type(one, R.id.des_ed, "现磨");
+        Jobs.click(one, R.id.next_tv);
+        View two = Jobs.waitShown(a, FRT_product_publish_2.class).getView();
+        pick(a, two.findViewById(R.id.pic_iv), "main.png");
+        pick(a, lastItem(two.findViewById(R.id.rv)), "c1.png", "c2.png");
+        Jobs.click(two, R.id.sure_tv);
+        assertEquals("请上传商品详情图", toast());
+        pick(a, lastItem(two.findViewById(R.id.rv1)), "d1.png");
+        Jobs.click(two, R.id.sure_tv);
+        Jobs.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PublishDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel_tv).performClick();
+
+        FRT_TAB_product tab = Jobs.waitShown(a, FRT_TAB_product.class);
+        Jobs.waitFor(() -> Jobs.texts(tab.getView()).contains("[已上架(1)] [未上架(0)]"));
+        Jobs.waitFor(() -> Jobs.texts(page(tab, 0)).contains("[手工咖啡] [¥28.5] [剩余10]"));
+        JsonObject goods = goods(tab, 0);
+        assertEquals(2, goods.getAsJsonArray("picArr").size());
+        assertEquals(1, goods.getAsJsonArray("content_pic").size());
+    }
+
     // ---- helpers
+
+    /** Opens a shop for the member on the API stand-in (the back office passes it); returns the shop id. */
+    static String openShop(String uid, String title) throws Exception {
+        post("shop/shop_apply", "member_id", uid, "shop_title", title, "username", "店主", "phone", "13900000000",
+                "address", "科技园", "province", "广东省", "city", "深圳市", "area", "南山区", "lat", "22.5", "lng", "113.9",
+                "idcard_a", "a.png", "idcard_b", "b.png");
+        return post("my/index", "uid", uid).getAsJsonObject("result").get("shop_id").getAsString();
+    }
+
+    /** From the start to the shop's own screen, once it shows the shop's name. */
+    static View enterShop(ACT_Main a) {
+        TextView shopBtn = a.findViewById(R.id.shop_btn);
+        Jobs.waitFor(() -> "进入".contentEquals(shopBtn.getText()));
+        shopBtn.performClick();
+        View shop = Jobs.waitShown(a, FRT_my_shop.class).getView();
+        Jobs.waitFor(() -> ((TextView) shop.findViewById(R.id.nick_tv)).length() > 0);
+        return shop;
+    }
+
+    static View page(FRT_TAB_product tab, int i) {
+        return tab.frtPagerAdapter.getItem(i).getView();
+    }
+
+    /** The shop's goods on the API stand-in, as the shelf list gives them. */
+    static JsonObject goods(FRT_TAB_product tab, int i) throws Exception {
+        return post("shop/goods_list", "shop_id", (String) Hawk.get("shopId")).getAsJsonObject("result")
+                .getAsJsonArray("data").get(i).getAsJsonObject();
+    }
+
+    static View lastItem(RecyclerView rv) {
+        return rv.getChildAt(rv.getChildCount() - 1).findViewById(R.id.iv);
+    }
+
+    /** The list row that shows the text. */
+    static View row(View root, String text) {
+        View v = find(root, text);
+        assertTrue("no row shows " + text, v != null);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
 
     /** A new member registered on the API stand-in; returns its uid. */
     static String member() throws Exception {
@@ -143,9 +258,10 @@ public class ShopJobsTest {
     }
 
     /** Taps the view that opens the picture picker, then hands the fragment a picked file as the picker does. */
-    static void pick(Activity a, View root, int id, String... names) throws Exception {
+    static void pick(Activity a, View tap, String... names) throws Exception {
         Thread.sleep(850); // the picker ignores a second open within 800 ms
-        Jobs.click(root, id);
+        tap.performClick();
+        Jobs.idle();
         java.util.List<LocalMedia> picked = new java.util.ArrayList<>();
         for (String name : names) {
             File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);

@@ -1,18 +1,23 @@
 // Stand-in for AMap search's PoiSearch (AMap's web service can't be reached here, nor pointed elsewhere): answers
 // from the query itself. Page 1 of a keyword search holds one place: the place the keyword names, at the centre of
 // the search bound (0,0 with no bound). A keyword such as 广东省深圳市南山区科技园 is split into province, city and
-// district and the name after them; the query's city fills a missing city. No keyword, or a later page: no places.
+// district and the name after them; the query's city fills a missing city. With no keyword, page 1 of a search in a
+// bound holds the place Android's Geocoder finds at its centre (none if it finds none). A later page: no places.
 // The listener hears the answer (code 1000) once the main looper runs.
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -20,11 +25,13 @@ public class PoiSearch {
     private static final Pattern REGIONS = Pattern.compile("(.{2,7}?(?:省|自治区))?(.{2,7}?(?:市|自治州|盟))?(.{1,7}?(?:区|县|旗))?(.*)");
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Context context;
     private final Query query;
     private SearchBound bound;
     private OnPoiSearchListener listener;
 
     public PoiSearch(Context context, Query query) {
+        this.context = context;
         this.query = query;
     }
 
@@ -46,6 +53,18 @@ public class PoiSearch {
             String name = m.group(4).isEmpty() ? keyword : m.group(4);
             LatLonPoint point = bound != null ? bound.center : new LatLonPoint(0, 0);
             pois.add(new PoiItem(name, "", point, orEmpty(m.group(1)), city, orEmpty(m.group(3))));
+        } else if (bound != null && query.pageNum <= 1) {
+            try {
+                List<Address> found = Geocoder.isPresent() ? new Geocoder(context)
+                        .getFromLocation(bound.center.getLatitude(), bound.center.getLongitude(), 1) : null;
+                if (found != null && !found.isEmpty()) {
+                    Address a = found.get(0);
+                    pois.add(new PoiItem(orEmpty(a.getFeatureName()), orEmpty(a.getThoroughfare()), bound.center,
+                            orEmpty(a.getAdminArea()), orEmpty(a.getLocality()), orEmpty(a.getSubLocality())));
+                }
+            } catch (IOException e) {
+                // no geocoder answer: no places
+            }
         }
         PoiResult result = new PoiResult(query, pois);
         mainHandler.post(() -> {
