@@ -23,7 +23,13 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lc.gohigh.base.ACT_Main;
 import com.lc.gohigh.dialog.PublishDialog;
+import com.lc.gohigh.fragment.frt_my.FRT_bank_info;
+import com.lc.gohigh.fragment.frt_my.FRT_cash_out;
+import com.lc.gohigh.fragment.frt_my.FRT_cash_out_list;
 import com.lc.gohigh.fragment.frt_my.FRT_id_pic;
+import com.lc.gohigh.fragment.frt_my.FRT_my_profit;
+import com.lc.gohigh.fragment.frt_my.FRT_order_det;
+import com.lc.gohigh.fragment.frt_my.FRT_scan;
 import com.lc.gohigh.fragment.frt_my.FRT_my_shop;
 import com.lc.gohigh.fragment.frt_my.FRT_product_publish_1;
 import com.lc.gohigh.fragment.frt_my.FRT_product_publish_2;
@@ -42,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -189,7 +196,167 @@ public class ShopJobsTest {
         assertEquals(1, goods.getAsJsonArray("content_pic").size());
     }
 
+    @Test
+    public void manageProducts() throws Exception {
+        String uid = member();
+        String shopId = openShop(uid, "赵六面包");
+        addGoods(uid, "全麦面包", "12");
+        addGoods(uid, "牛角面包", "9");
+        ACT_Main a = Jobs.launch(uid);
+        clickText(enterShop(a), "商品管理");
+        FRT_TAB_product tab = Jobs.waitShown(a, FRT_TAB_product.class);
+        Jobs.waitFor(() -> Jobs.texts(tab.getView()).contains("[已上架(2)] [未上架(0)]"));
+        Jobs.waitFor(() -> Jobs.texts(page(tab, 0)).contains("全麦面包") && Jobs.texts(page(tab, 0)).contains("牛角面包"));
+
+        Jobs.type(tab.getView(), R.id.search_ed, "全麦");
+        Jobs.click(tab.getView(), R.id.search_tv);
+        Jobs.waitFor(() -> !Jobs.texts(page(tab, 0)).contains("牛角面包"));
+
+        row(page(tab, 0), "全麦面包").findViewById(R.id.btn_2_tv).performClick(); // 下架
+        confirm();
+        Jobs.waitFor(() -> Jobs.texts(tab.getView()).contains("[已上架(1)] [未上架(1)]"));
+        clickText(tab.getView(), "未上架(1)");
+        Jobs.waitFor(() -> page(tab, 1) != null && Jobs.texts(page(tab, 1)).contains("[全麦面包]"));
+        row(page(tab, 1), "全麦面包").findViewById(R.id.btn_1_tv).performClick(); // 上架
+        confirm();
+        Jobs.waitFor(() -> Jobs.texts(tab.getView()).contains("[已上架(2)] [未上架(0)]"));
+
+        Jobs.type(tab.getView(), R.id.search_ed, "");
+        Jobs.click(tab.getView(), R.id.search_tv);
+        Jobs.waitFor(() -> Jobs.texts(page(tab, 0)).contains("牛角面包"));
+        row(page(tab, 0), "牛角面包").findViewById(R.id.btn_1_tv).performClick(); // 修改
+        View one = Jobs.waitShown(a, FRT_product_publish_1.class).getView();
+        Jobs.waitFor(() -> "牛角面包".contentEquals(((TextView) one.findViewById(R.id.name_ed)).getText()));
+        Jobs.type(one, R.id.name_ed, "黄油牛角包");
+        Jobs.click(one, R.id.next_tv);
+        View two = Jobs.waitShown(a, FRT_product_publish_2.class).getView();
+        Jobs.click(two, R.id.sure_tv);
+        Jobs.waitShown(a, FRT_TAB_product.class);
+        Jobs.waitFor(() -> page(tab, 0) != null && Jobs.texts(page(tab, 0)).contains("[黄油牛角包]"));
+
+        row(page(tab, 0), "全麦面包").findViewById(R.id.btn_3_tv).performClick(); // 删除
+        confirm();
+        Jobs.waitFor(() -> !Jobs.texts(page(tab, 0)).contains("全麦面包"));
+        assertEquals(1, post("shop/goods_list", "shop_id", shopId).getAsJsonObject("result").get("total").getAsInt());
+    }
+
+    @Test
+    public void theShopsOrders() throws Exception {
+        String owner = member();
+        openShop(owner, "孙七烧烤");
+        String goods = addGoods(owner, "烤串套餐", "50");
+        String used = paidOrder(goods), refund = paidOrder(goods);
+        post("order/refund_apply", "uid", buyer, "order_id", refund, "reason", "不想要了");
+        ACT_Main a = Jobs.launch(owner);
+        clickText(enterShop(a), "订单管理");
+        View tab = Jobs.shown(a).getView();
+        Jobs.waitFor(() -> Jobs.texts(tab).contains("[待使用]") && Jobs.texts(tab).contains("[待退款]"));
+
+        clickText(tab, number(used));
+        View det = Jobs.waitShown(a, FRT_order_det.class).getView();
+        Jobs.waitFor(() -> Jobs.texts(det).contains("[待核销]"));
+        Jobs.click(det, R.id.btn_2_tv);
+        confirm();
+        Jobs.waitFor(() -> Jobs.texts(det).contains("[已使用]"));
+        assertEquals("核销成功", toast());
+        a.getSupportFragmentManager().popBackStack();
+
+        Jobs.waitFor(() -> Jobs.texts(tab).contains("[已使用]"));
+        clickText(tab, number(refund));
+        Jobs.waitFor(() -> Jobs.texts(Jobs.shown(a).getView()).contains("[申请退款中]"));
+        View det2 = Jobs.shown(a).getView();
+        Jobs.click(det2, R.id.btn_2_tv); // 同意
+        confirm();
+        Jobs.waitFor(() -> Jobs.texts(det2).contains("[退款成功]"));
+        assertEquals("7", post("my/order_detail", "uid", owner, "order_id", refund).getAsJsonObject("result").get("status").getAsString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void checkAnOrderCodeByScanning() throws Exception {
+        String owner = member();
+        openShop(owner, "周八果园");
+        String order = paidOrder(addGoods(owner, "果篮", "80"));
+        String qr = post("my/make_qrcode", "uid", buyer, "order_id", order).get("result").getAsString();
+        ACT_Main a = Jobs.launch(owner);
+        enterShop(a);
+        Jobs.shown(a).getView().findViewById(R.id.scan_title).performClick();
+        View scan = Jobs.waitShown(a, FRT_scan.class).getView();
+        try (InputStream in = new URL(qr).openStream()) {
+            pick(a, scan.findViewById(R.id.pic_tv), "code.png", in.readAllBytes());
+        }
+        Jobs.waitFor(() -> "核销成功".equals(toast()));
+        Jobs.waitShown(a, FRT_my_shop.class);
+        assertEquals("4", post("my/order_detail", "uid", owner, "order_id", order).getAsJsonObject("result").get("status").getAsString());
+    }
+
+    @Test
+    public void incomeAndWithdrawals() throws Exception {
+        String owner = member();
+        String shopId = openShop(owner, "吴九花店");
+        String order = paidOrder(addGoods(owner, "玫瑰花束", "100"));
+        post("shop/order_check", "id", order, "shop_id", shopId);
+        ACT_Main a = Jobs.launch(owner);
+        Jobs.click(enterShop(a), R.id.ll_2);
+        View profit = Jobs.waitShown(a, FRT_my_profit.class).getView();
+        Jobs.waitFor(() -> Jobs.texts(profit).contains("[+100.00]"));
+        assertTrue(Jobs.texts(profit).contains("[100.00]"));
+
+        clickText(profit, "提现");
+        View cash = Jobs.waitShown(a, FRT_cash_out.class).getView();
+        Jobs.waitFor(() -> ((TextView) cash.findViewById(R.id.price_ed)).getHint().toString().contains("起提金额10.0元"));
+        Jobs.type(cash, R.id.price_ed, "5");
+        Jobs.click(cash, R.id.sure_tv);
+        assertEquals("最低提现金额为10.0元", toast());
+        Jobs.type(cash, R.id.price_ed, "60");
+        Jobs.click(cash, R.id.sure_tv);
+        ShadowDialog.getLatestDialog().findViewById(R.id.go_btn).performClick(); // no card yet: add one
+        View bank = Jobs.waitShown(a, FRT_bank_info.class).getView();
+        Jobs.type(bank, R.id.bank_ed_1, "招商银行");
+        Jobs.type(bank, R.id.bank_ed_2, "308584000013");
+        Jobs.type(bank, R.id.bank_ed_3, "6225880012345678");
+        Jobs.click(bank, R.id.sure_tv);
+        Jobs.waitShown(a, FRT_cash_out.class);
+        assertEquals("6225880012345678", ((TextView) cash.findViewById(R.id.bank_tv)).getText().toString());
+        Jobs.type(cash, R.id.tel_ed, "1391234");
+        Jobs.click(cash, R.id.sure_tv);
+        assertTrue(toast(), !"提现申请已提交".equals(toast()));
+        Jobs.type(cash, R.id.tel_ed, "13912345678");
+        Jobs.click(cash, R.id.sure_tv);
+        Jobs.waitShown(a, FRT_my_profit.class);
+        assertEquals("提现申请已提交", toast());
+
+        clickText(profit, "提现");
+        View again = Jobs.waitShown(a, FRT_cash_out.class).getView();
+        Jobs.click(again, R.id.title_tv);
+        View list = Jobs.waitShown(a, FRT_cash_out_list.class).getView();
+        Jobs.waitFor(() -> Jobs.texts(list).contains("[60.00]"));
+    }
+
     // ---- helpers
+
+    private String buyer;
+
+    static String addGoods(String uid, String title, String price) throws Exception {
+        post("shop/goods_create", "uid", uid, "title", title, "price", price, "inventory", "20", "describe", "好",
+                "picUrl", "p.png");
+        JsonObject all = post("shop/goods_list", "shop_id", post("my/index", "uid", uid).getAsJsonObject("result").get("shop_id").getAsString());
+        return all.getAsJsonObject("result").getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString();
+    }
+
+    /** A buyer's order of the goods, paid (the payment notice); returns its id. */
+    String paidOrder(String goods) throws Exception {
+        if (buyer == null) buyer = member();
+        String id = post("order/add", "uid", buyer, "goods_id", goods, "number", "1", "way", "1")
+                .getAsJsonObject("result").get("order_id").getAsString();
+        ApiServer.pay(id);
+        return id;
+    }
+
+    String number(String order) throws Exception {
+        return "订单编号：" + post("my/order_detail", "uid", buyer, "order_id", order).getAsJsonObject("result")
+                .get("shop_order_number").getAsString();
+    }
 
     /** Opens a shop for the member on the API stand-in (the back office passes it); returns the shop id. */
     static String openShop(String uid, String title) throws Exception {
@@ -258,7 +425,15 @@ public class ShopJobsTest {
     }
 
     /** Taps the view that opens the picture picker, then hands the fragment a picked file as the picker does. */
+    static void pick(Activity a, View tap, String name, byte[] content) throws Exception {
+        pick(a, tap, new String[]{name}, content);
+    }
+
     static void pick(Activity a, View tap, String... names) throws Exception {
+        pick(a, tap, names, new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+    }
+
+    static void pick(Activity a, View tap, String[] names, byte[] content) throws Exception {
         Thread.sleep(850); // the picker ignores a second open within 800 ms
         tap.performClick();
         Jobs.idle();
@@ -266,7 +441,7 @@ public class ShopJobsTest {
         for (String name : names) {
             File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
             try (FileOutputStream out = new FileOutputStream(file)) {
-                out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+                out.write(content);
             }
             LocalMedia media = new LocalMedia();
             media.setPath(file.getPath());
