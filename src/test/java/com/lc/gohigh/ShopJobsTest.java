@@ -220,6 +220,8 @@ public class ShopJobsTest {
         row(page(tab, 1), "全麦面包").findViewById(R.id.btn_1_tv).performClick(); // 上架
         confirm();
         Jobs.waitFor(() -> Jobs.texts(tab.getView()).contains("[已上架(2)] [未上架(0)]"));
+        Jobs.waitFor(() -> page(tab, 0) != null && Jobs.texts(page(tab, 0)).contains("[全麦面包]"));
+        assertTrue("the rebuilt tabs keep the search", !Jobs.texts(page(tab, 0)).contains("牛角面包"));
 
         Jobs.type(tab.getView(), R.id.search_ed, "");
         Jobs.click(tab.getView(), R.id.search_tv);
@@ -339,7 +341,7 @@ public class ShopJobsTest {
 
     static String addGoods(String uid, String title, String price) throws Exception {
         post("shop/goods_create", "uid", uid, "title", title, "price", price, "inventory", "20", "describe", "好",
-                "picUrl", "p.png");
+                "picUrl", "p.png", "picArr", "c.png", "content_pic", "d.png");
         JsonObject all = post("shop/goods_list", "shop_id", post("my/index", "uid", uid).getAsJsonObject("result").get("shop_id").getAsString());
         return all.getAsJsonObject("result").getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString();
     }

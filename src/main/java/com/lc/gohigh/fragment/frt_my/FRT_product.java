@@ -246,10 +246,11 @@ public class FRT_product extends BaseFrt {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // The state argument is read and the first load made only the first time the page becomes
-        // visible.
+        // The state and search arguments are read and the first load made only the first time the
+        // page becomes visible.
         if (isVisibleToUser && !isOne) {
             state = getArguments().getInt("state");
+            search = getArguments().getString("search", "");
             Log.e("---state", state + "//");
             // Posted to the main handler so the load runs after the current visibility change is
             // done.
