@@ -335,6 +335,89 @@ public class ShopJobsTest {
         Jobs.waitFor(() -> Jobs.texts(list).contains("[60.00]"));
     }
 
+    // ---- the rules the jobs rest on
+
+    @Test
+    public void theOpenFormStopsAtTheFirstMissingThing() throws Exception {
+        String uid = member();
+        ACT_Main a = Jobs.launch(uid);
+        TextView shopBtn = a.findViewById(R.id.shop_btn);
+        Jobs.waitFor(() -> "申请开店".contentEquals(shopBtn.getText()));
+        shopBtn.performClick();
+        View open = Jobs.waitShown(a, FRT_open.class).getView();
+        Jobs.click(open, R.id.sure_tv);
+        assertEquals("请输入你的姓名", toast());
+        Jobs.type(open, R.id.name_ed, "张三\uD83D\uDE00");
+        Jobs.click(open, R.id.sure_tv);
+        assertEquals("不支持输入表情", toast());
+        Jobs.type(open, R.id.name_ed, "张三");
+        Jobs.type(open, R.id.tel_ed, "13900001111");
+        Jobs.click(open, R.id.sure_tv);
+        assertEquals("请上传身份证正面", toast());
+
+        Jobs.click(open, R.id.id_tv);
+        View idPic = Jobs.waitShown(a, FRT_id_pic.class).getView();
+        pick(a, idPic.findViewById(R.id.pic_1), "front.png");
+        Jobs.click(idPic, R.id.sure_tv);
+        assertEquals("请上传身份证照片反面", toast());
+        assertTrue(Jobs.shown(a) instanceof FRT_id_pic);
+        pick(a, idPic.findViewById(R.id.pic_2), "back.png");
+        Jobs.click(idPic, R.id.sure_tv);
+        Jobs.waitShown(a, FRT_open.class);
+        Jobs.click(open, R.id.sure_tv);
+        assertEquals("请输入店铺名称", toast());
+        Jobs.type(open, R.id.shop_ed, "张三小馆");
+        Jobs.click(open, R.id.sure_tv);
+        assertEquals("请选择所在地区", toast());
+        assertEquals("0", post("my/index", "uid", uid).getAsJsonObject("result").get("shop_audit_status").getAsString());
+    }
+
+    @Test
+    public void thePublishFormChecksNameLengthPriceStockAndMainPicture() throws Exception {
+        String uid = member();
+        openShop(uid, "郑十茶庄");
+        ACT_Main a = Jobs.launch(uid);
+        clickText(enterShop(a), "商品发布");
+        View one = Jobs.waitShown(a, FRT_product_publish_1.class).getView();
+        Jobs.type(one, R.id.name_ed, "茶");
+        Jobs.type(one, R.id.price_ed, "1");
+        Jobs.type(one, R.id.num_ed, "1");
+        Jobs.type(one, R.id.des_ed, "清香");
+        Jobs.click(one, R.id.next_tv);
+        assertEquals("商品名称最少3个字符，最多20个字符", toast());
+        Jobs.type(one, R.id.name_ed, "乌龙茶叶");
+        Jobs.type(one, R.id.price_ed, "0");
+        Jobs.click(one, R.id.next_tv);
+        assertEquals("商品价格不能为0", toast());
+        Jobs.type(one, R.id.price_ed, "9.9");
+        Jobs.type(one, R.id.num_ed, "1.5");
+        Jobs.click(one, R.id.next_tv);
+        assertTrue(toast(), toast().contains("1.5"));
+        assertTrue(Jobs.shown(a) instanceof FRT_product_publish_1);
+        Jobs.type(one, R.id.num_ed, "3");
+        Jobs.click(one, R.id.next_tv);
+        View two = Jobs.waitShown(a, FRT_product_publish_2.class).getView();
+        Jobs.click(two, R.id.sure_tv);
+        assertEquals("请上传主图", toast());
+    }
+
+    @Test
+    public void aWithdrawalOverTheBalanceIsRefusedByTheServer() throws Exception {
+        String uid = member();
+        String shopId = openShop(uid, "冯十一书店");
+        post("shop/back_info", "shop_id", shopId, "bank_name", "工商银行", "bank_number", "102", "bank_account", "6222020000001234");
+        ACT_Main a = Jobs.launch(uid);
+        Jobs.click(enterShop(a), R.id.ll_2);
+        clickText(Jobs.waitShown(a, FRT_my_profit.class).getView(), "提现");
+        View cash = Jobs.waitShown(a, FRT_cash_out.class).getView();
+        Jobs.waitFor(() -> "6222020000001234".contentEquals(((TextView) cash.findViewById(R.id.bank_tv)).getText()));
+        Jobs.type(cash, R.id.price_ed, "20");
+        Jobs.type(cash, R.id.tel_ed, "13912345678");
+        Jobs.click(cash, R.id.sure_tv);
+        Jobs.waitFor(() -> "余额不足".equals(toast()));
+        assertTrue(Jobs.shown(a) instanceof FRT_cash_out);
+    }
+
     // ---- helpers
 
     private String buyer;
