@@ -48,7 +48,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,6 +64,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 
 import server.ApiServer;
@@ -133,6 +137,7 @@ public class ShopJobsTest {
 
 
     @Test
+    @Config(shadows = DeviceGeocoder.class)
     public void theShopAndItsInfo() throws Exception {
         String uid = member();
         String shopId = openShop(uid, "李四茶铺");
@@ -142,10 +147,10 @@ public class ShopJobsTest {
         centre.setSubLocality("南山区");
         centre.setFeatureName("海岸城");
         centre.setThoroughfare("文心五路");
-        shadowOf(new Geocoder(RuntimeEnvironment.getApplication())).setFromLocation(Collections.singletonList(centre));
+        DeviceGeocoder.places = Collections.singletonList(centre);
         ACT_Main a = Jobs.launch(uid);
         View shop = enterShop(a);
-        assertTrue(Jobs.texts(shop), Jobs.texts(shop).contains("[李四茶铺] [0] [0.00]"));
+        assertTrue(Jobs.texts(shop), Jobs.texts(shop).contains("[李四茶铺] [0] [今日订单] [0.00] [今日收益]"));
 
         clickText(shop, "店铺信息");
         View info = Jobs.waitShown(a, FRT_shop_info.class).getView();
@@ -419,6 +424,22 @@ public class ShopJobsTest {
     }
 
     // ---- helpers
+
+    /** The device's geocoder: every point is at the places given. */
+    @Implements(Geocoder.class)
+    public static class DeviceGeocoder {
+        static List<Address> places = Collections.emptyList();
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            return places;
+        }
+    }
 
     private String buyer;
 
