@@ -989,10 +989,9 @@ public final class ApiServer {
                 break;
             }
             case "moments/moments_list": {
-                List<String> ims = p.s("im_id").isEmpty() ? null : members(group(p.s("im_id")));
-                result = page(newest(where("moment", d -> (p.s("member_id").isEmpty() || d.is("member_id", p.s("member_id")))
-                        && (ims == null || ims.contains(need("member", d.get("member_id"), "用户").s("im_id")))
-                        && d.s("content").contains(p.s("keywords")))).stream().map(d -> dong(d, p.s("uid"))).collect(Collectors.toList()), p.i("page"));
+                // uid: only that member's moments (FRT_dong's "my" mode, else the whole feed); member_id: the viewer
+                result = page(newest(where("moment", d -> (p.s("uid").isEmpty() || d.is("member_id", p.s("uid")))
+                        && d.s("content").contains(p.s("keywords")))).stream().map(d -> dong(d, p.s("member_id"))).collect(Collectors.toList()), p.i("page"));
                 break;
             }
             case "moments/praise": {

@@ -101,7 +101,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     /** Whether the content, or a list inside it, can still scroll that way (-1 up, 1 down). */
     private static boolean canScroll(View v, int direction) {
-        if (v == null) return false;
+        if (v == null || v.getVisibility() != View.VISIBLE) return false;
         if (v.canScrollVertically(direction)) return true;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;

@@ -82,6 +82,8 @@ public class FRT_more_eva extends BaseFrt{
 
     private void iniView() {
         topbar.setTitle("全部评论");
+        // The input bar shows from the start, so a comment sent before any reply goes to this moment.
+        DID = getArguments().getString("id") + "";
         topbar.addLeftImageButton(R.mipmap.ic_back, R.id.grid).setOnClickListener(v -> popBackStack());
 
         // When the keyboard closes, the reply target is dropped so the next send becomes a plain
