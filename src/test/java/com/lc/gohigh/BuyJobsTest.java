@@ -3,6 +3,7 @@ package com.lc.gohigh;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -11,7 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lc.gohigh.base.ACT_Main;
+import com.lc.gohigh.base.FRT_Main;
 import com.lc.gohigh.fragment.FRT_dong;
+import com.lc.gohigh.fragment.fr_dong.FRT_publish;
+import com.lc.gohigh.fragment.fr_dong.FRT_select_product_list;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.lc.gohigh.fragment.frt_my.FRT_more_eva;
 import com.orhanobut.hawk.Hawk;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -27,12 +33,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import server.ApiServer;
 
@@ -112,7 +122,47 @@ public class BuyJobsTest {
         assertEquals(0, post("moments/moments_list", "uid", uid).getJSONObject("result").getInt("total"));
     }
 
+    @Test
+    public void publish() throws Exception {
+        goods(user()[0], "奶茶", "20", "5");
+        ACT_Main main = launch();
+        Jobs.click(Jobs.shown(main).getView(), R.id.bt_dong);
+        Jobs.click(dong(main).getView(), R.id.publish_iv);
+        FRT_publish publish = Jobs.waitShown(main, FRT_publish.class);
+        View page = publish.getView();
+        Jobs.type(page, R.id.content_ed, "今天的奶茶");
+        Jobs.click(page, R.id.product_tv);
+        FRT_select_product_list pick = Jobs.waitShown(main, FRT_select_product_list.class);
+        RecyclerView goods = pick.getView().findViewById(R.id.rv);
+        Jobs.waitFor(() -> Jobs.texts(goods).contains("[奶茶]"));
+        row(goods, 0).performClick();
+        assertEquals("奶茶", ((TextView) Jobs.waitShown(main, FRT_publish.class).getView().findViewById(R.id.product_tv)).getText().toString());
+
+        // 相册选图：按 PictureSelector 交回的样子送进页面
+        File png = File.createTempFile("pick", ".png");
+        Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        LocalMedia media = new LocalMedia();
+        media.setPath(png.getPath());
+        media.setCompressPath(png.getPath());
+        media.setCompressed(true);
+        publish.onActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        Jobs.click(page.findViewById(R.id.topbar), R.id.title_tv);
+        Jobs.waitShown(main, FRT_Main.class);
+        RecyclerView rv = dong(main).getView().findViewById(R.id.rv);
+        Jobs.waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        assertTrue(Jobs.texts(row(rv, 0)), Jobs.texts(row(rv, 0)).contains("[今天的奶茶] [奶茶] [¥20]"));
+        assertEquals(1, mine().getJSONArray("multigraph").length());
+    }
+
     // ---- helpers
+
+    /** A member's open shop with one product on sale. */
+    private static void goods(String seller, String title, String price, String inventory) throws Exception {
+        post("shop/shop_apply", "member_id", seller, "shop_title", "好店" + seller, "username", "店主", "phone", "13800000000",
+                "address", "中山路1号", "idcard_a", "a.png", "idcard_b", "b.png");
+        post("shop/goods_create", "uid", seller, "title", title, "price", price, "inventory", inventory,
+                "picUrl", System.getProperty("gohigh.api").replace("/api/", "/files/") + "goods.png");
+    }
 
     /** My newest moment as the server gives it to me. */
     private JSONObject mine() {
