@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -14,7 +15,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lc.gohigh.base.ACT_Main;
 import com.lc.gohigh.base.FRT_Main;
 import com.lc.gohigh.fragment.FRT_dong;
+import com.alipay.sdk.app.PayTask;
+import com.lc.gohigh.fragment.fr_dong.FRT_pay_success;
+import com.lc.gohigh.fragment.fr_dong.FRT_product_det;
 import com.lc.gohigh.fragment.fr_dong.FRT_publish;
+import com.lc.gohigh.fragment.fr_dong.FRT_sure_order;
 import com.lc.gohigh.fragment.fr_dong.FRT_select_product_list;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -154,14 +159,63 @@ public class BuyJobsTest {
         assertEquals(1, mine().getJSONArray("multigraph").length());
     }
 
+    @Test
+    public void buy() throws Exception {
+        String seller = user()[0], goodsId = goods(seller, "烤鱼", "60", "5");
+        post("moments/create_moments", "uid", seller, "content", "新品", "goods_id", goodsId);
+        ApiServer.topUp(uid, 100);
+        post("coupon/exchange", "uid", uid, "coupon_id", post("coupon/coupon_center", "uid", uid)
+                .getJSONObject("result").getJSONArray("data").getJSONObject(0).getString("id"));
+        ACT_Main main = launch();
+        Jobs.click(Jobs.shown(main).getView(), R.id.bt_dong);
+        RecyclerView feed = dong(main).getView().findViewById(R.id.rv);
+        Jobs.waitFor(() -> feed.getAdapter().getItemCount() == 2);
+        Jobs.click(row(feed, 0), R.id.product_rl);
+
+        // 商品详情：轮播、优惠券、剩余数量
+        FRT_product_det det = Jobs.waitShown(main, FRT_product_det.class);
+        Jobs.waitFor(() -> Jobs.texts(det.getView()).contains("[¥60] [烤鱼]"));
+        String shown = Jobs.texts(det.getView());
+        assertTrue(shown, shown.contains("[1/1]") && shown.contains("[满50减5]") && shown.contains("[剩余5]"));
+        Jobs.click(det.getView(), R.id.pay_tv);
+
+        // 确认订单：选优惠券后重新算价
+        View sure = Jobs.waitShown(main, FRT_sure_order.class).getView();
+        Jobs.waitFor(() -> Jobs.texts(sure).contains("[实付：¥60.0]"));
+        Jobs.click(sure, R.id.coupon_tv);
+        Dialog coupons = ShadowDialog.getLatestDialog();
+        row(coupons.findViewById(R.id.rv), 0).performClick();
+        Jobs.click(coupons.findViewById(R.id.sure_tv).getRootView(), R.id.sure_tv);
+        Jobs.waitFor(() -> Jobs.texts(sure).contains("[实付：¥55.0]"));
+
+        // 支付宝替身答“未付”；测试自己设成“已付”后，同一订单再付进支付成功页
+        Jobs.click(sure, R.id.sure_tv);
+        Jobs.click(ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv).getRootView(), R.id.sure_tv);
+        Jobs.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject order = post("my/order", "uid", uid).getJSONObject("result").getJSONArray("data").getJSONObject(0);
+        assertEquals("55.00", order.getString("price"));
+        assertEquals(0, order.getInt("status"));
+        PayTask.answerPaidForTest(true);
+        try {
+            Jobs.click(sure, R.id.sure_tv);
+            Jobs.click(ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv).getRootView(), R.id.sure_tv);
+            Jobs.waitShown(main, FRT_pay_success.class);
+        } finally {
+            PayTask.answerPaidForTest(false);
+        }
+        assertEquals(1, post("my/order", "uid", uid).getJSONObject("result").getInt("total"));
+    }
+
     // ---- helpers
 
     /** A member's open shop with one product on sale. */
-    private static void goods(String seller, String title, String price, String inventory) throws Exception {
+    private static String goods(String seller, String title, String price, String inventory) throws Exception {
+        String pic = System.getProperty("gohigh.api").replace("/api/", "/files/") + "goods.png";
         post("shop/shop_apply", "member_id", seller, "shop_title", "好店" + seller, "username", "店主", "phone", "13800000000",
                 "address", "中山路1号", "idcard_a", "a.png", "idcard_b", "b.png");
         post("shop/goods_create", "uid", seller, "title", title, "price", price, "inventory", inventory,
-                "picUrl", System.getProperty("gohigh.api").replace("/api/", "/files/") + "goods.png");
+                "picUrl", pic, "picArr", pic);
+        return post("goods/group_goods_list", "uid", seller).getJSONObject("result").getJSONArray("data").getJSONObject(0).getString("id");
     }
 
     /** My newest moment as the server gives it to me. */
