@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -23,7 +24,13 @@ import com.lc.gohigh.fragment.fr_dong.FRT_sure_order;
 import com.lc.gohigh.fragment.fr_dong.FRT_select_product_list;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.lc.gohigh.dialog.CodeDialog;
+import com.lc.gohigh.fragment.FRT_my;
 import com.lc.gohigh.fragment.frt_my.FRT_more_eva;
+import com.lc.gohigh.fragment.frt_my.FRT_order;
+import com.lc.gohigh.fragment.frt_my.FRT_order_det;
+import com.lc.gohigh.fragment.frt_my.FRT_refund;
+import com.lc.gohigh.fragment.frt_my.Tab.FRT_TAB_order;
 import com.orhanobut.hawk.Hawk;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -206,7 +213,79 @@ public class BuyJobsTest {
         assertEquals(1, post("my/order", "uid", uid).getJSONObject("result").getInt("total"));
     }
 
+    @Test
+    public void orders() throws Exception {
+        String goodsId = goods(user()[0], "面包", "10", "9");
+        String[] ids = new String[3];
+        for (int i = 0; i < 3; i++)
+            ids[i] = post("order/add", "uid", uid, "goods_id", goodsId, "number", "1", "way", "1").getJSONObject("result").getString("order_id");
+        ApiServer.pay(ids[2]);
+        ACT_Main main = launch();
+        Jobs.click(Jobs.shown(main).getView(), R.id.bt_my);
+        RecyclerView cells = mainPage(main, FRT_my.class).getView().findViewById(R.id.rv);
+        Jobs.waitFor(() -> cells.getAdapter().getItemCount() == 3);
+
+        // 待付款：取消一单，另一单从列表去支付（测试自己让支付宝替身答“已付”）
+        row(cells, 0).performClick();
+        RecyclerView unpaid = orderTab(main, 1);
+        Jobs.waitFor(() -> unpaid.getAdapter().getItemCount() == 2 && Jobs.texts(row(unpaid, 1)).contains("[取消订单]"));
+        Jobs.click(row(unpaid, 1), R.id.btn_1_tv);
+        Jobs.click(ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv).getRootView(), R.id.sure_tv);
+        Jobs.waitFor(() -> unpaid.getAdapter().getItemCount() == 1);
+        Jobs.click(row(unpaid, 0), R.id.btn_2_tv);
+        PayTask.answerPaidForTest(true);
+        try {
+            Jobs.click(ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv).getRootView(), R.id.sure_tv);
+            Jobs.waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            PayTask.answerPaidForTest(false);
+        }
+        main.onBackPressed();
+
+        // 待使用：出示券码、看详情、申请退款
+        Jobs.waitShown(main, FRT_Main.class);
+        row(cells, 1).performClick();
+        RecyclerView toUse = orderTab(main, 2);
+        Jobs.waitFor(() -> Jobs.texts(toUse).contains("[出示券码]"));
+        Jobs.click(row(toUse, 0), R.id.btn_2_tv);
+        Jobs.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CodeDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        row(toUse, 0).performClick();
+        FRT_order_det det = Jobs.waitShown(main, FRT_order_det.class);
+        Jobs.waitFor(() -> Jobs.texts(det.getView()).contains("待使用"));
+        main.onBackPressed();
+        Jobs.idle();
+        Jobs.click(row(toUse, 0), R.id.btn_1_tv);
+        FRT_refund refund = Jobs.waitShown(main, FRT_refund.class);
+        Jobs.click(refund.getView(), R.id.sure_tv);
+        assertEquals("请选择退款原因", ShadowToast.getTextOfLatestToast());
+        Jobs.click(refund.getView(), R.id.refund_reason_tv);
+        RecyclerView reasons = ShadowDialog.getLatestDialog().findViewById(R.id.rv);
+        Jobs.waitFor(() -> reasons.getAdapter().getItemCount() == 4);
+        row(reasons, 1).performClick();
+        Jobs.click(refund.getView(), R.id.sure_tv);
+        Jobs.waitFor(() -> !(Jobs.shown(main) instanceof FRT_refund));
+        JSONObject o = post("my/order_detail", "uid", uid, "order_id", ids[2]).getJSONObject("result");
+        assertEquals(6, o.getInt("status"));
+        assertEquals("买错了", o.getString("reason"));
+        assertEquals(5, post("my/order_detail", "uid", uid, "order_id", ids[0]).getJSONObject("result").getInt("status"));
+    }
+
     // ---- helpers
+
+    /** The list of the shown order tab with this index. */
+    private static RecyclerView orderTab(ACT_Main main, int state) {
+        Jobs.waitShown(main, FRT_TAB_order.class);
+        Jobs.waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FRT_order
+                && f.getArguments().getInt("state") == state && f.getUserVisibleHint() && f.getView() != null));
+        return main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FRT_order
+                && f.getArguments().getInt("state") == state && f.getUserVisibleHint()).reduce((a, b) -> b).get().getView().findViewById(R.id.rv);
+    }
+
+    /** A page of the main screen's pager. */
+    private static <T extends Fragment> T mainPage(ACT_Main main, Class<T> type) {
+        return type.cast(main.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get());
+    }
 
     /** A member's open shop with one product on sale. */
     private static String goods(String seller, String title, String price, String inventory) throws Exception {
