@@ -413,8 +413,9 @@ public final class ApiServer {
                 "integral", Math.abs(change), "title", title));
     }
 
+    /** type 1 a trade message, 2 a system one; kept as the app numbers them (1 system, 2 trade). */
     private void tell(String uid, int type, String title, String content) {
-        add("msg", new M().with("uid", uid, "type", type, "title", title, "content", content, "read", 0));
+        add("msg", new M().with("uid", uid, "type", 3 - type, "title", title, "content", content, "read", 0));
     }
 
     // ---- goods, coupons, orders
@@ -676,7 +677,7 @@ public final class ApiServer {
                     List<M> list = where("msg", g -> g.is("uid", m.get("id")) && g.is("type", ty));
                     M top = list.isEmpty() ? new M().with("type", type) : (M) list.get(list.size() - 1).clone();
                     top.put("number", (int) list.stream().filter(g -> g.is("read", 0)).count());
-                    r.put(type == 1 ? "transaction_msg" : "system_msg", top);
+                    r.put(type == 1 ? "system_msg" : "transaction_msg", top);
                 }
                 result = r;
                 break;

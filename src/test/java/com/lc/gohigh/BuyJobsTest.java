@@ -26,7 +26,14 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lc.gohigh.dialog.CodeDialog;
 import com.lc.gohigh.fragment.FRT_my;
+import com.lc.gohigh.fragment.frt_my.FRT_coupon;
+import com.lc.gohigh.fragment.frt_my.FRT_coupon_center;
+import com.lc.gohigh.fragment.frt_my.FRT_jifen;
 import com.lc.gohigh.fragment.frt_my.FRT_more_eva;
+import com.lc.gohigh.fragment.frt_my.FRT_msg;
+import com.lc.gohigh.fragment.frt_my.FRT_msg_detail;
+import com.lc.gohigh.fragment.frt_my.Tab.FRT_TAB_coupon;
+import com.lc.gohigh.fragment.frt_my.Tab.FRT_TAB_coupon_center;
 import com.lc.gohigh.fragment.frt_my.FRT_order;
 import com.lc.gohigh.fragment.frt_my.FRT_order_det;
 import com.lc.gohigh.fragment.frt_my.FRT_refund;
@@ -227,7 +234,7 @@ public class BuyJobsTest {
 
         // 待付款：取消一单，另一单从列表去支付（测试自己让支付宝替身答“已付”）
         row(cells, 0).performClick();
-        RecyclerView unpaid = orderTab(main, 1);
+        RecyclerView unpaid = tab(main, FRT_order.class);
         Jobs.waitFor(() -> unpaid.getAdapter().getItemCount() == 2 && Jobs.texts(row(unpaid, 1)).contains("[取消订单]"));
         Jobs.click(row(unpaid, 1), R.id.btn_1_tv);
         Jobs.click(ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv).getRootView(), R.id.sure_tv);
@@ -245,7 +252,7 @@ public class BuyJobsTest {
         // 待使用：出示券码、看详情、申请退款
         Jobs.waitShown(main, FRT_Main.class);
         row(cells, 1).performClick();
-        RecyclerView toUse = orderTab(main, 2);
+        RecyclerView toUse = tab(main, FRT_order.class);
         Jobs.waitFor(() -> Jobs.texts(toUse).contains("[出示券码]"));
         Jobs.click(row(toUse, 0), R.id.btn_2_tv);
         Jobs.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CodeDialog);
@@ -271,15 +278,53 @@ public class BuyJobsTest {
         assertEquals(5, post("my/order_detail", "uid", uid, "order_id", ids[0]).getJSONObject("result").getInt("status"));
     }
 
+    @Test
+    public void couponsPointsMessages() throws Exception {
+        ApiServer.topUp(uid, 120);
+        ACT_Main main = launch();
+        Jobs.click(Jobs.shown(main).getView(), R.id.bt_my);
+        View my = mainPage(main, FRT_my.class).getView();
+        Jobs.waitFor(() -> Jobs.texts(my).contains("[120]"));
+
+        // 积分：余额与记录，去领券中心用积分兑换
+        Jobs.click(my, R.id.jifen_ll);
+        View points = Jobs.waitShown(main, FRT_jifen.class).getView();
+        Jobs.waitFor(() -> Jobs.texts(points).contains("[后台充值]"));
+        Jobs.click(points, R.id.change_tv);
+        Jobs.waitShown(main, FRT_TAB_coupon_center.class);
+        RecyclerView center = tab(main, FRT_coupon_center.class);
+        Jobs.waitFor(() -> center.getAdapter().getItemCount() == 2); // 满50减5、满100减15 够积分
+        row(center, 0).performClick();
+        Jobs.waitFor(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()) && center.getAdapter().getItemCount() == 1);
+        main.onBackPressed();
+        main.onBackPressed();
+
+        // 我的优惠券：可使用
+        Jobs.waitShown(main, FRT_Main.class);
+        Jobs.click(my, R.id.coupon_ll);
+        Jobs.waitShown(main, FRT_TAB_coupon.class);
+        RecyclerView mineList = tab(main, FRT_coupon.class);
+        Jobs.waitFor(() -> Jobs.texts(mineList).contains("[满50减5]"));
+        main.onBackPressed();
+
+        // 消息：欢迎是系统消息
+        Jobs.waitShown(main, FRT_Main.class);
+        Jobs.click(my.findViewById(R.id.topbar), R.id.my_msg);
+        RecyclerView kinds = Jobs.waitShown(main, FRT_msg.class).getView().findViewById(R.id.rv);
+        Jobs.waitFor(() -> Jobs.texts(kinds).contains("[系统消息]") && Jobs.texts(kinds).contains("[欢迎加入！]"));
+        row(kinds, 0).performClick();
+        View detail = Jobs.waitShown(main, FRT_msg_detail.class).getView();
+        Jobs.waitFor(() -> Jobs.texts(detail).contains("[欢迎] [") && Jobs.texts(detail).contains("[欢迎加入！]"));
+    }
+
     // ---- helpers
 
-    /** The list of the shown order tab with this index. */
-    private static RecyclerView orderTab(ACT_Main main, int state) {
-        Jobs.waitShown(main, FRT_TAB_order.class);
-        Jobs.waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FRT_order
-                && f.getArguments().getInt("state") == state && f.getUserVisibleHint() && f.getView() != null));
-        return main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FRT_order
-                && f.getArguments().getInt("state") == state && f.getUserVisibleHint()).reduce((a, b) -> b).get().getView().findViewById(R.id.rv);
+    /** The list on the tab page of this type that is shown now. */
+    private static RecyclerView tab(ACT_Main main, Class<? extends Fragment> type) {
+        Jobs.waitFor(() -> main.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> type.isInstance(f) && f.getUserVisibleHint() && f.getView() != null));
+        return main.getSupportFragmentManager().getFragments().stream().filter(f -> type.isInstance(f) && f.getUserVisibleHint())
+                .reduce((a, b) -> b).get().getView().findViewById(R.id.rv);
     }
 
     /** A page of the main screen's pager. */
