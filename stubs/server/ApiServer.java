@@ -662,8 +662,8 @@ public final class ApiServer {
                 break;
             case "my/invite_code": {
                 String link = root + "weixin/index/register?pid=" + me(p, "uid").s("id");
-                result = link;
-                out.put("wechat", new M().with("share_img", qr(link)));
+                result = qr(link); // the invite's QR code picture, also the picture shared
+                out.put("wechat", new M().with("share_img", result));
                 break;
             }
             case "my/friend_list":

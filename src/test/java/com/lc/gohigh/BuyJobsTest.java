@@ -3,10 +3,15 @@ package com.lc.gohigh;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -34,9 +39,12 @@ import com.lc.gohigh.fragment.frt_my.FRT_msg;
 import com.lc.gohigh.fragment.frt_my.FRT_msg_detail;
 import com.lc.gohigh.fragment.frt_my.Tab.FRT_TAB_coupon;
 import com.lc.gohigh.fragment.frt_my.Tab.FRT_TAB_coupon_center;
+import com.lc.gohigh.fragment.frt_my.FRT_my_shop;
 import com.lc.gohigh.fragment.frt_my.FRT_order;
 import com.lc.gohigh.fragment.frt_my.FRT_order_det;
 import com.lc.gohigh.fragment.frt_my.FRT_refund;
+import com.lc.gohigh.fragment.frt_my.FRT_scan;
+import com.lc.gohigh.fragment.frt_my.FRT_webview;
 import com.lc.gohigh.fragment.frt_my.Tab.FRT_TAB_order;
 import com.orhanobut.hawk.Hawk;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -48,6 +56,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -160,11 +170,7 @@ public class BuyJobsTest {
         // 相册选图：按 PictureSelector 交回的样子送进页面
         File png = File.createTempFile("pick", ".png");
         Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        LocalMedia media = new LocalMedia();
-        media.setPath(png.getPath());
-        media.setCompressPath(png.getPath());
-        media.setCompressed(true);
-        publish.onActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        publish.onActivityResult(188, Activity.RESULT_OK, picked(png));
         Jobs.click(page.findViewById(R.id.topbar), R.id.title_tv);
         Jobs.waitShown(main, FRT_Main.class);
         RecyclerView rv = dong(main).getView().findViewById(R.id.rv);
@@ -317,7 +323,66 @@ public class BuyJobsTest {
         Jobs.waitFor(() -> Jobs.texts(detail).contains("[欢迎] [") && Jobs.texts(detail).contains("[欢迎加入！]"));
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void inviteAndScan() throws Exception {
+        goods(uid, "咖啡", "15", "3"); // 我开了店
+        String buyer = user()[0];
+        String orderId = post("order/add", "uid", buyer, "goods_id", post("goods/group_goods_list", "uid", buyer).getJSONObject("result")
+                .getJSONArray("data").getJSONObject(0).getString("id"), "number", "1", "way", "1").getJSONObject("result").getString("order_id");
+        ApiServer.pay(orderId);
+        File orderCode = download(post("my/make_qrcode", "uid", buyer, "order_id", orderId).getString("result"));
+        File inviteCode = download(post("my/invite_code", "uid", buyer).getString("result"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ACT_Main main = launch();
+        Jobs.click(Jobs.shown(main).getView(), R.id.bt_my);
+        View my = mainPage(main, FRT_my.class).getView();
+        Jobs.waitFor(() -> Jobs.texts(my).contains("[进入]"));
+
+        // 邀请页：页面来自本应用的服务器；分享走微信，本机没有微信就什么也不发
+        Jobs.click(my, R.id.invite_tv);
+        View invite = Jobs.waitShown(main, FRT_webview.class).getView();
+        assertEquals(System.getProperty("gohigh.api") + "my/take_invite", shadowOf((WebView) invite.findViewById(R.id.webview)).getLastLoadedUrl());
+        Jobs.waitFor(() -> invite.findViewById(R.id.we_iv).getVisibility() == View.VISIBLE);
+        Jobs.click(invite, R.id.invite_tv);
+        Jobs.click(ShadowDialog.getLatestDialog().findViewById(R.id.share_tv_1).getRootView(), R.id.share_tv_1);
+        Jobs.waitFor(() -> "请先安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        main.onBackPressed();
+
+        // 店铺中心扫一扫：相册里的邀请码打开邀请页，订单券码核销订单
+        Jobs.waitShown(main, FRT_Main.class);
+        Jobs.click(my, R.id.shop_btn);
+        View shop = Jobs.waitShown(main, FRT_my_shop.class).getView();
+        Jobs.click(shop.findViewById(R.id.topbar), R.id.scan_title);
+        FRT_scan scan = Jobs.waitShown(main, FRT_scan.class);
+        scan.onActivityResult(188, Activity.RESULT_OK, picked(inviteCode));
+        FRT_webview page = Jobs.waitShown(main, FRT_webview.class);
+        assertTrue(page.getArguments().getString("url").contains("weixin/index/register?pid=" + buyer));
+        main.onBackPressed();
+        Jobs.waitShown(main, FRT_scan.class).onActivityResult(188, Activity.RESULT_OK, picked(orderCode));
+        Jobs.waitFor(() -> "核销成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(4, post("my/order_detail", "uid", buyer, "order_id", orderId).getJSONObject("result").getInt("status"));
+    }
+
     // ---- helpers
+
+    /** A picture as PictureSelector hands it back (compressed, one picked). */
+    private static Intent picked(File file) {
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        media.setCompressPath(file.getPath());
+        media.setCompressed(true);
+        return PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media)));
+    }
+
+    private static File download(String url) throws Exception {
+        File file = File.createTempFile("code", ".png");
+        try (InputStream in = new URL(url).openStream()) {
+            Files.write(file.toPath(), in.readAllBytes());
+        }
+        return file;
+    }
 
     /** The list on the tab page of this type that is shown now. */
     private static RecyclerView tab(ACT_Main main, Class<? extends Fragment> type) {

@@ -23,6 +23,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.lc.gohigh.EventBean.EventMy;
 import com.lc.gohigh.R;
 import com.lc.gohigh.base.BaseFrt;
+import com.lc.gohigh.conn.BaseAsyPost;
 import com.lc.gohigh.conn.LocalData;
 import com.lc.gohigh.conn.UserInfoApi;
 import com.lc.gohigh.fragment.frt_my.FRT_friend_list;
@@ -277,7 +278,7 @@ public class FRT_my extends BaseFrt {
             case R.id.invite_tv:
                 FRT_webview webview = new FRT_webview();
                 Bundle bundle1 = new Bundle();
-                bundle1.putString("url", "https://api.example/api/my/take_invite");
+                bundle1.putString("url", BaseAsyPost.baseUrl() + "my/take_invite");
                 bundle1.putString("title", "邀请好友");
                 webview.setArguments(bundle1);
                 startFragment(webview);
