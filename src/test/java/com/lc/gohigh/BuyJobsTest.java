@@ -12,12 +12,12 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lc.gohigh.base.ACT_Main;
 import com.lc.gohigh.base.FRT_Main;
 import com.lc.gohigh.fragment.FRT_dong;
@@ -50,9 +50,8 @@ import com.orhanobut.hawk.Hawk;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -82,21 +81,18 @@ public class BuyJobsTest {
     private static int phones;
     private String uid, im;
 
-    @BeforeClass
-    public static void server() throws Exception {
-        Jobs.startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        ApiServer.stop();
-    }
-
+    /** A fresh API stand-in for each job (the feed shows everyone's moments) and a new member signed in. */
     @Before
     public void me() throws Exception {
+        Jobs.startServer();
         String[] u = user();
         uid = u[0];
         im = u[1];
+    }
+
+    @After
+    public void stop() {
+        ApiServer.stop();
     }
 
     // ---- jobs
@@ -363,6 +359,35 @@ public class BuyJobsTest {
         Jobs.waitShown(main, FRT_scan.class).onActivityResult(188, Activity.RESULT_OK, picked(orderCode));
         Jobs.waitFor(() -> "核销成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(4, post("my/order_detail", "uid", buyer, "order_id", orderId).getJSONObject("result").getInt("status"));
+    }
+
+    @Test
+    public void weChatSendsNothingAndEmptyInputIsRefused() throws Exception {
+        String goodsId = goods(user()[0], "蛋糕", "30", "2");
+        String orderId = post("order/add", "uid", uid, "goods_id", goodsId, "number", "1", "way", "2").getJSONObject("result").getString("order_id");
+        ACT_Main main = launch();
+        Jobs.click(Jobs.shown(main).getView(), R.id.bt_my);
+        RecyclerView cells = mainPage(main, FRT_my.class).getView().findViewById(R.id.rv);
+        Jobs.waitFor(() -> cells.getAdapter().getItemCount() == 3);
+        row(cells, 0).performClick();
+        RecyclerView unpaid = tab(main, FRT_order.class);
+        Jobs.waitFor(() -> Jobs.texts(unpaid).contains("[去支付]"));
+        Jobs.click(row(unpaid, 0), R.id.btn_2_tv);
+        View pay = ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv).getRootView();
+        ((RadioButton) pay.findViewById(R.id.rb_2)).setChecked(true);
+        Jobs.click(pay, R.id.sure_tv);
+        Jobs.waitFor(() -> "请先安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, post("my/order_detail", "uid", uid, "order_id", orderId).getJSONObject("result").getInt("status"));
+        main.onBackPressed();
+
+        // 空动态不发
+        Jobs.waitShown(main, FRT_Main.class);
+        Jobs.click(Jobs.shown(main).getView(), R.id.bt_dong);
+        Jobs.click(dong(main).getView(), R.id.publish_iv);
+        View publish = Jobs.waitShown(main, FRT_publish.class).getView();
+        Jobs.click(publish.findViewById(R.id.topbar), R.id.title_tv);
+        assertEquals("请输入动态内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(Jobs.shown(main) instanceof FRT_publish);
     }
 
     // ---- helpers
