@@ -420,8 +420,9 @@ public final class ApiServer {
                 "integral", Math.abs(change), "title", title));
     }
 
+    /** type 1 a trade message, 2 a system one; kept as the app numbers them (1 system, 2 trade). */
     private void tell(String uid, int type, String title, String content) {
-        add("msg", new M().with("uid", uid, "type", type, "title", title, "content", content, "read", 0));
+        add("msg", new M().with("uid", uid, "type", 3 - type, "title", title, "content", content, "read", 0));
     }
 
     // ---- goods, coupons, orders
@@ -668,8 +669,8 @@ public final class ApiServer {
                 break;
             case "my/invite_code": {
                 String link = root + "weixin/index/register?pid=" + me(p, "uid").s("id");
-                result = link;
-                out.put("wechat", new M().with("share_img", qr(link)));
+                result = qr(link); // the invite's QR code picture, also the picture shared
+                out.put("wechat", new M().with("share_img", result));
                 break;
             }
             case "my/friend_list":
@@ -683,7 +684,7 @@ public final class ApiServer {
                     List<M> list = where("msg", g -> g.is("uid", m.get("id")) && g.is("type", ty));
                     M top = list.isEmpty() ? new M().with("type", type) : (M) list.get(list.size() - 1).clone();
                     top.put("number", (int) list.stream().filter(g -> g.is("read", 0)).count());
-                    r.put(type == 1 ? "transaction_msg" : "system_msg", top);
+                    r.put(type == 1 ? "system_msg" : "transaction_msg", top);
                 }
                 result = r;
                 break;
@@ -996,10 +997,9 @@ public final class ApiServer {
                 break;
             }
             case "moments/moments_list": {
-                List<String> ims = p.s("im_id").isEmpty() ? null : members(group(p.s("im_id")));
-                result = page(newest(where("moment", d -> (p.s("member_id").isEmpty() || d.is("member_id", p.s("member_id")))
-                        && (ims == null || ims.contains(need("member", d.get("member_id"), "用户").s("im_id")))
-                        && d.s("content").contains(p.s("keywords")))).stream().map(d -> dong(d, p.s("uid"))).collect(Collectors.toList()), p.i("page"));
+                // uid: only that member's moments (FRT_dong's "my" mode, else the whole feed); member_id: the viewer
+                result = page(newest(where("moment", d -> (p.s("uid").isEmpty() || d.is("member_id", p.s("uid")))
+                        && d.s("content").contains(p.s("keywords")))).stream().map(d -> dong(d, p.s("member_id"))).collect(Collectors.toList()), p.i("page"));
                 break;
             }
             case "moments/praise": {
