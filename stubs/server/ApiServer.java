@@ -111,7 +111,8 @@ public final class ApiServer {
         http.createContext("/", this::handle);
         http.start();
         root = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
-        String today = day(0), end = day(30);
+        // a coupon of the centre is valid for end_time days after it is claimed (FRT_coupon_center)
+        String today = day(0), end = "30";
         add("coupon", new M().with("title", "满50减5", "actual_price", "5", "virtual_price", "50", "integral", "50", "start_time", today, "end_time", end));
         add("coupon", new M().with("title", "满100减15", "actual_price", "15", "virtual_price", "100", "integral", "100", "start_time", today, "end_time", end));
         add("coupon", new M().with("title", "满200减40", "actual_price", "40", "virtual_price", "200", "integral", "300", "start_time", today, "end_time", end));
@@ -978,7 +979,8 @@ public final class ApiServer {
                 points(m, -c.i("integral"), 2, "兑换" + c.s("title"));
                 M mine = new M();
                 mine.putAll(c);
-                add("mycoupon", mine.with("uid", m.s("id"), "coupon_id", c.s("id"), "status", "2", "create_time", now()));
+                add("mycoupon", mine.with("uid", m.s("id"), "coupon_id", c.s("id"), "status", "2", "create_time", now(),
+                        "start_time", day(0), "end_time", day(c.i("end_time"))));
                 out.put("message", "兑换成功");
                 break;
             }

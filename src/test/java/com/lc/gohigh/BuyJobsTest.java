@@ -197,12 +197,12 @@ public class BuyJobsTest {
 
         // 确认订单：选优惠券后重新算价
         View sure = Jobs.waitShown(main, FRT_sure_order.class).getView();
-        Jobs.waitFor(() -> Jobs.texts(sure).contains("[实付：¥60.0]"));
+        Jobs.waitFor(() -> Jobs.texts(sure).contains("[实付：¥60.00]"));
         Jobs.click(sure, R.id.coupon_tv);
         Dialog coupons = ShadowDialog.getLatestDialog();
         row(coupons.findViewById(R.id.rv), 0).performClick();
         Jobs.click(coupons.findViewById(R.id.sure_tv).getRootView(), R.id.sure_tv);
-        Jobs.waitFor(() -> Jobs.texts(sure).contains("[实付：¥55.0]"));
+        Jobs.waitFor(() -> Jobs.texts(sure).contains("[实付：¥55.00]"));
 
         // 支付宝替身答“未付”；测试自己设成“已付”后，同一订单再付进支付成功页
         Jobs.click(sure, R.id.sure_tv);
