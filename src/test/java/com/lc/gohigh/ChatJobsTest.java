@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +27,8 @@ import com.lc.gohigh.fragment.fr_chat.FRT_chat_det;
 import com.lc.gohigh.fragment.fr_chat.FRT_group_info;
 import com.lc.gohigh.fragment.fr_chat.FRT_create_group;
 import com.lc.gohigh.fragment.fr_chat.FRT_person_info;
+import com.lc.gohigh.fragment.fr_chat.FRT_product_history;
+import com.lc.gohigh.fragment.fr_dong.FRT_select_product_list;
 import com.lc.gohigh.fragment.frt_home.FRT_city;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -32,11 +36,16 @@ import com.tencent.qcloud.tim.uikit.component.TitleBarLayout;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 import com.orhanobut.hawk.Hawk;
 import com.tencent.imsdk.v2.LocalIMServer;
+import com.tencent.imsdk.v2.V2TIMConversation;
+import com.tencent.imsdk.v2.V2TIMElem;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.qcloud.tim.uikit.modules.group.info.StartGroupMemberSelectActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -267,5 +276,73 @@ public class ChatJobsTest {
         Jobs.waitFor(() -> LocalIMServer.get().conversations().isEmpty());
         Jobs.waitFor(() -> !(Jobs.shown(main) instanceof FRT_group_info));
         assertEquals(0, api("index/index", "page", "1").getAsJsonObject("result").get("total").getAsInt());
+    }
+
+    /** Opens a shop for a person with one product on sale, as the app's shop screens post it. */
+    static void shop(String[] seller, String title) throws Exception {
+        api("shop/shop_apply", "member_id", seller[0], "shop_title", "好店", "username", "店主", "phone", "13900000000",
+                "address", "中山路1号", "idcard_a", "a.png", "idcard_b", "b.png");
+        api("shop/goods_create", "uid", seller[0], "title", title, "price", "88", "inventory", "5", "picUrl", "g.png");
+    }
+
+    static int historyTotal(String group) {
+        try {
+            return api("im/history_goods_list", "im_group_id", group, "page", "1").getAsJsonObject("result").get("total").getAsInt();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The chat's text box; typing goes through its filters as a keyboard's would. */
+    static EditText input(FRT_chat_det chat) {
+        return (EditText) of(chat.getView(), EditText.class);
+    }
+
+    static void say(ACT_Main main, FRT_chat_det chat, String text) {
+        input(chat).append(text);
+        tap(main, "发送");
+    }
+
+    /** Job 3: the owner's group chat: notice bar and count, text, an @ mention, a product card, the history panel and page. */
+    @Test
+    public void groupChat() throws Exception {
+        String[] me = person("13800000001", "小明"), her = person("13800000002", "小红");
+        shop(me, "登山杖");
+        String group = newGroup(me, "夜跑团", her);
+        msg(her[1], "今晚跑吗", null, group);
+        ACT_Main main = open(me);
+        page(main, 0);
+        tap(main, "夜跑团");
+        FRT_chat_det chat = Jobs.waitShown(main, FRT_chat_det.class);
+        waitText(chat.getView(), "夜跑团(2人)");
+        waitText(chat.getView(), "2人");
+        waitText(chat.getView(), "今晚跑吗");
+        // @ 一个成员：选人页返回所选成员，名字进输入框
+        input(chat).append("@");
+        Jobs.idle();
+        Intent pick = Shadows.shadowOf(main).getNextStartedActivity();
+        StartGroupMemberSelectActivity select = Robolectric.buildActivity(StartGroupMemberSelectActivity.class, pick).setup().get();
+        ListView names = (ListView) of(select.getWindow().getDecorView(), ListView.class);
+        names.performItemClick(names.getChildAt(0), 0, 0);
+        Shadows.shadowOf(main).receiveResult(pick, Shadows.shadowOf(select).getResultCode(), Shadows.shadowOf(select).getResultIntent());
+        say(main, chat, "好的");
+        waitText(chat.getView(), "@小红 好的");
+        // 群主的“商品链接”：选商品，发出商品卡片，商品记入群的历史商品
+        tap(main, "+");
+        tap(main, "商品链接");
+        Jobs.waitShown(main, FRT_select_product_list.class);
+        tap(main, "登山杖");
+        Jobs.waitShown(main, FRT_chat_det.class);
+        waitText(chat.getView(), "¥88");
+        List<V2TIMMessage> sent = LocalIMServer.get().readMessages(V2TIMConversation.V2TIM_GROUP, group);
+        assertEquals(V2TIMElem.V2TIM_ELEM_TYPE_CUSTOM, sent.get(sent.size() - 1).getElemType());
+        Jobs.waitFor(() -> historyTotal(group) == 1);
+        // 历史商品页；回到聊天，历史商品面板里有它
+        Jobs.click(chat.getView(), R.id.more_history_ll);
+        FRT_product_history history = Jobs.waitShown(main, FRT_product_history.class);
+        waitText(history.getView(), "登山杖");
+        main.onBackPressed();
+        Jobs.waitShown(main, FRT_chat_det.class);
+        Jobs.waitFor(() -> ((RecyclerView) chat.getView().findViewById(R.id.product_rv)).getAdapter().getItemCount() == 1);
     }
 }
