@@ -1085,7 +1085,7 @@ public final class ApiServer {
             case "im/im_get_group_shutted_uin": {
                 M g = group(p.s("im_group_id"));
                 List<M> list = new ArrayList<>();
-                for (String im : LocalIMServer.get().mutedMembers(g.s("im_group_id"))) list.add(new M().with("Member_Account", im));
+                for (String im : LocalIMServer.get().mutedMembers(g.s("im_group_id"))) list.add(info(byIm(im), null));
                 result = new M().with("GroupId", g.get("im_group_id"), "ShuttedUinList", list);
                 ((M) result).putAll(IM_OK);
                 break;

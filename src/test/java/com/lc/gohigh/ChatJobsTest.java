@@ -27,6 +27,12 @@ import com.lc.gohigh.fragment.fr_chat.FRT_chat_det;
 import com.lc.gohigh.fragment.fr_chat.FRT_group_info;
 import com.lc.gohigh.fragment.fr_chat.FRT_create_group;
 import com.lc.gohigh.fragment.fr_chat.FRT_person_info;
+import com.lc.gohigh.fragment.fr_chat.FRT_group_apply;
+import com.lc.gohigh.fragment.fr_chat.FRT_group_list;
+import com.lc.gohigh.fragment.fr_chat.FRT_modify_group;
+import com.lc.gohigh.fragment.FRT_my;
+import com.lc.gohigh.fragment.frt_my.FRT_friend_list;
+import com.tencent.imsdk.TIMGroupReceiveMessageOpt;
 import com.lc.gohigh.fragment.fr_chat.FRT_product_history;
 import com.lc.gohigh.fragment.fr_dong.FRT_select_product_list;
 import com.lc.gohigh.fragment.frt_home.FRT_city;
@@ -344,5 +350,129 @@ public class ChatJobsTest {
         main.onBackPressed();
         Jobs.waitShown(main, FRT_chat_det.class);
         Jobs.waitFor(() -> ((RecyclerView) chat.getView().findViewById(R.id.product_rv)).getAdapter().getItemCount() == 1);
+    }
+
+    /** Opens the group from the home tab, as its owner or a member, once its title shows the member count. */
+    static FRT_chat_det groupChat(ACT_Main main, String title) {
+        page(main, 0);
+        tap(main, title);
+        FRT_chat_det chat = Jobs.waitShown(main, FRT_chat_det.class);
+        waitText(chat.getView(), title + "(2人)");
+        return chat;
+    }
+
+    static FRT_group_info groupInfo(ACT_Main main, FRT_chat_det chat) {
+        ViewGroup bar = (ViewGroup) of(chat.getView(), TitleBarLayout.class);
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        return Jobs.waitShown(main, FRT_group_info.class);
+    }
+
+    /** Job 4: the owner invites a person from the member list; the invitee opens the card in their chat and joins. */
+    @Test
+    public void inviteAndJoin() throws Exception {
+        String[] me = person("13800000001", "小明"), her = person("13800000002", "小红"), him = person("13800000003", "大刚");
+        String group = newGroup(me, "夜跑团", her);
+        msg(her[1], "今晚跑吗", null, group);
+        ACT_Main main = open(me);
+        groupChat(main, "夜跑团");
+        tap(main, "2人");
+        FRT_group_list members = Jobs.waitShown(main, FRT_group_list.class);
+        waitText(members.getView(), "小红");
+        Jobs.click(members.getView(), R.id.jifen_tv);
+        Jobs.waitShown(main, FRT_add_group.class);
+        tap(main, "大刚");
+        tap(main, "发送邀请");
+        Jobs.waitShown(main, FRT_group_list.class);
+        // 大刚在会话里看到邀请卡片，点开，加入
+        ACT_Main his = open(him);
+        page(his, 1);
+        tap(his, "小明");
+        FRT_chat_det chat = Jobs.waitShown(his, FRT_chat_det.class);
+        tap(his, "小明 邀请你加入 夜跑团，进入可查看详情");
+        FRT_group_apply apply = Jobs.waitShown(his, FRT_group_apply.class);
+        waitText(apply.getView(), "共2人");
+        Jobs.waitFor(() -> apply.getView().findViewById(R.id.sure_tv_1).getVisibility() == View.VISIBLE);
+        Jobs.click(apply.getView(), R.id.sure_tv_1);
+        Jobs.waitFor(() -> apply.getView().findViewById(R.id.sure_tv_2).getVisibility() == View.VISIBLE);
+        assertEquals(List.of(me[1], her[1], him[1]), LocalIMServer.get().members(group));
+    }
+
+    /** Job 5: the owner's group info: members, muting one, the muted list, the receive option, name and avatar, clearing history. */
+    @Test
+    public void groupInfo() throws Exception {
+        String[] me = person("13800000001", "小明"), her = person("13800000002", "小红");
+        String group = newGroup(me, "夜跑团", her);
+        msg(her[1], "今晚跑吗", null, group);
+        ACT_Main main = open(me);
+        FRT_group_info info = groupInfo(main, groupChat(main, "夜跑团"));
+        waitText(info.getView(), "2/200");
+        Jobs.click(info.getView(), R.id.num_ll);
+        waitText(Jobs.waitShown(main, FRT_group_list.class).getView(), "小红");
+        main.onBackPressed();
+        Jobs.click(Jobs.waitShown(main, FRT_group_info.class).getView(), R.id.no_voice_tv);
+        FRT_group_list muted = Jobs.waitShown(main, FRT_group_list.class);
+        Jobs.click(muted.getView(), R.id.jifen_tv);
+        Jobs.waitShown(main, FRT_add_group.class);
+        tap(main, "小红");
+        tap(main, "禁言");
+        Jobs.waitShown(main, FRT_group_list.class);
+        waitText(muted.getView(), "小红");
+        assertEquals(List.of(her[1]), LocalIMServer.get().mutedMembers(group));
+        main.onBackPressed();
+        Jobs.click(Jobs.waitShown(main, FRT_group_info.class).getView(), R.id.check);
+        Jobs.waitFor(() -> LocalIMServer.get().selfInfo(group).getRecvOpt() == TIMGroupReceiveMessageOpt.ReceiveNotNotify);
+        Jobs.click(info.getView(), R.id.manager_tv);
+        FRT_modify_group modify = Jobs.waitShown(main, FRT_modify_group.class);
+        modify.onActivityResult(188, Activity.RESULT_OK, picture());
+        Jobs.type(modify.getView(), R.id.name_ed, "晨跑团");
+        Jobs.click(modify.getView(), R.id.sure_tv);
+        Jobs.waitShown(main, FRT_group_info.class);
+        waitText(info.getView(), "晨跑团(2人)");
+        assertFalse(LocalIMServer.get().groupInfo(List.of(group)).get(0).getFaceUrl().isEmpty());
+        Jobs.click(info.getView(), R.id.clear_tv);
+        Jobs.waitFor(() -> LocalIMServer.get().conversations().isEmpty());
+    }
+
+    /** Job 6: a member's page from the group chat: profile and moments, blacklist in and out, a one-to-one chat; the blacklist page. */
+    @Test
+    public void personPage() throws Exception {
+        String[] me = person("13800000001", "小明"), her = person("13800000002", "小红");
+        api("moments/create_moments", "uid", her[0], "content", "山顶日出");
+        String group = newGroup(her, "夜跑团", me);
+        msg(her[1], "今晚跑吗", null, group);
+        ACT_Main main = open(me);
+        groupChat(main, "夜跑团");
+        tap(main, "小红");
+        FRT_person_info info = Jobs.waitShown(main, FRT_person_info.class);
+        waitText(info.getView(), "山顶日出");
+        tap(main, "拉入黑名单");
+        waitText(info.getView(), "移出黑名单");
+        tap(main, "移出黑名单");
+        waitText(info.getView(), "拉入黑名单");
+        tap(main, "拉入黑名单");
+        waitText(info.getView(), "移出黑名单");
+        tap(main, "发消息");
+        FRT_chat_det chat = Jobs.waitShown(main, FRT_chat_det.class);
+        say(main, chat, "明天见");
+        waitText(chat.getView(), "明天见");
+        assertEquals(LocalIMServer.conversationID(V2TIMConversation.V2TIM_C2C, her[1]), LocalIMServer.get().conversations().get(0).getConversationID());
+        // 我的 → 黑名单：小红在列，移除
+        while (!(Jobs.shown(main) instanceof FRT_Main)) main.onBackPressed();
+        FRT_my my = page(main, 3);
+        Jobs.click(my.getView(), R.id.black_tv);
+        FRT_friend_list black = Jobs.waitShown(main, FRT_friend_list.class);
+        waitText(black.getView(), "小红");
+        tap(main, "  移除  ");
+        Jobs.waitFor(() -> find(black.getView(), "小红") == null);
+        assertEquals(0, api("my/black_info", "im_id", me[1]).getAsJsonObject("result").getAsJsonArray("BlackListItem").size());
+    }
+
+    static Intent picture() throws Exception {
+        File pic = File.createTempFile("avatar", ".png");
+        Files.write(pic.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        LocalMedia media = new LocalMedia();
+        media.setCompressPath(pic.getPath());
+        media.setPath(pic.getPath());
+        return PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media)));
     }
 }
