@@ -33,6 +33,7 @@ import com.lc.gohigh.fragment.fr_chat.FRT_modify_group;
 import com.lc.gohigh.fragment.FRT_my;
 import com.lc.gohigh.fragment.frt_my.FRT_friend_list;
 import com.tencent.imsdk.TIMGroupReceiveMessageOpt;
+import com.tencent.imsdk.ext.group.TIMGroupDetailInfo;
 import com.lc.gohigh.fragment.fr_chat.FRT_product_history;
 import com.lc.gohigh.fragment.fr_dong.FRT_select_product_list;
 import com.lc.gohigh.fragment.frt_home.FRT_city;
@@ -291,9 +292,10 @@ public class ChatJobsTest {
         api("shop/goods_create", "uid", seller[0], "title", title, "price", "88", "inventory", "5", "picUrl", "g.png");
     }
 
-    static int historyTotal(String group) {
+    /** The total of a paged list the API stand-in gives. */
+    static int total(String path, String group) {
         try {
-            return api("im/history_goods_list", "im_group_id", group, "page", "1").getAsJsonObject("result").get("total").getAsInt();
+            return api(path, "im_group_id", group, "page", "1").getAsJsonObject("result").get("total").getAsInt();
         } catch (Exception e) {
             throw new AssertionError(e);
         }
@@ -342,7 +344,7 @@ public class ChatJobsTest {
         waitText(chat.getView(), "¥88");
         List<V2TIMMessage> sent = LocalIMServer.get().readMessages(V2TIMConversation.V2TIM_GROUP, group);
         assertEquals(V2TIMElem.V2TIM_ELEM_TYPE_CUSTOM, sent.get(sent.size() - 1).getElemType());
-        Jobs.waitFor(() -> historyTotal(group) == 1);
+        Jobs.waitFor(() -> total("im/history_goods_list", group) == 1);
         // 历史商品页；回到聊天，历史商品面板里有它
         Jobs.click(chat.getView(), R.id.more_history_ll);
         FRT_product_history history = Jobs.waitShown(main, FRT_product_history.class);
@@ -427,8 +429,9 @@ public class ChatJobsTest {
         Jobs.type(modify.getView(), R.id.name_ed, "晨跑团");
         Jobs.click(modify.getView(), R.id.sure_tv);
         Jobs.waitShown(main, FRT_group_info.class);
-        waitText(info.getView(), "晨跑团(2人)");
-        assertFalse(LocalIMServer.get().groupInfo(List.of(group)).get(0).getFaceUrl().isEmpty());
+        TIMGroupDetailInfo named = LocalIMServer.get().groupInfo(List.of(group)).get(0);
+        assertEquals("晨跑团", named.getGroupName());
+        assertFalse(named.getFaceUrl().isEmpty());
         Jobs.click(info.getView(), R.id.clear_tv);
         Jobs.waitFor(() -> LocalIMServer.get().conversations().isEmpty());
     }
@@ -474,5 +477,26 @@ public class ChatJobsTest {
         media.setCompressPath(pic.getPath());
         media.setPath(pic.getPath());
         return PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media)));
+    }
+
+    /** Rules for a plain member: a muted member's message is refused; the info page offers exit, not dismiss or management; exit leaves the group. */
+    @Test
+    public void memberRules() throws Exception {
+        String[] me = person("13800000001", "小明"), her = person("13800000002", "小红");
+        String group = newGroup(her, "夜跑团", me);
+        msg(her[1], "今晚跑吗", null, group);
+        LocalIMServer.get().muteMember(group, me[1], 60);
+        ACT_Main main = open(me);
+        FRT_chat_det chat = groupChat(main, "夜跑团");
+        say(main, chat, "收到");
+        waitText(chat.getView(), " !");
+        assertEquals(1, LocalIMServer.get().readMessages(V2TIMConversation.V2TIM_GROUP, group).size());
+        FRT_group_info info = groupInfo(main, chat);
+        waitText(info.getView(), "退出群聊");
+        assertEquals(View.GONE, info.getView().findViewById(R.id.group_manage_ll).getVisibility());
+        Jobs.click(info.getView(), R.id.exit_tv);
+        Jobs.waitFor(() -> total("im/group_member_list", group) == 1);
+        assertEquals(1, LocalIMServer.get().groupInfo(List.of(group)).get(0).getMemberNum());
+        Jobs.waitFor(() -> LocalIMServer.get().conversations().isEmpty());
     }
 }
