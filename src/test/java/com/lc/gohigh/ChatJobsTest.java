@@ -236,12 +236,7 @@ public class ChatJobsTest {
         tap(main, "小红");
         tap(main, "下一步");
         FRT_create_group create = Jobs.waitShown(main, FRT_create_group.class);
-        File pic = File.createTempFile("avatar", ".png");
-        Files.write(pic.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        LocalMedia media = new LocalMedia();
-        media.setCompressPath(pic.getPath());
-        media.setPath(pic.getPath());
-        create.onActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        create.onActivityResult(188, Activity.RESULT_OK, picture());
         Jobs.type(create.getView(), R.id.name_ed, "读书会");
         Jobs.click(create.getView(), R.id.sure_tv);
         // 建群成功：IM 里有了这个群（群主和所选成员），发出的建群通知进了会话
