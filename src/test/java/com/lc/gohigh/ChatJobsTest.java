@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +27,15 @@ import com.lc.gohigh.fragment.fr_chat.FRT_chat_det;
 import com.lc.gohigh.fragment.fr_chat.FRT_group_info;
 import com.lc.gohigh.fragment.fr_chat.FRT_create_group;
 import com.lc.gohigh.fragment.fr_chat.FRT_person_info;
+import com.lc.gohigh.fragment.fr_chat.FRT_group_apply;
+import com.lc.gohigh.fragment.fr_chat.FRT_group_list;
+import com.lc.gohigh.fragment.fr_chat.FRT_modify_group;
+import com.lc.gohigh.fragment.FRT_my;
+import com.lc.gohigh.fragment.frt_my.FRT_friend_list;
+import com.tencent.imsdk.TIMGroupReceiveMessageOpt;
+import com.tencent.imsdk.ext.group.TIMGroupDetailInfo;
+import com.lc.gohigh.fragment.fr_chat.FRT_product_history;
+import com.lc.gohigh.fragment.fr_dong.FRT_select_product_list;
 import com.lc.gohigh.fragment.frt_home.FRT_city;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -32,11 +43,16 @@ import com.tencent.qcloud.tim.uikit.component.TitleBarLayout;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 import com.orhanobut.hawk.Hawk;
 import com.tencent.imsdk.v2.LocalIMServer;
+import com.tencent.imsdk.v2.V2TIMConversation;
+import com.tencent.imsdk.v2.V2TIMElem;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.qcloud.tim.uikit.modules.group.info.StartGroupMemberSelectActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -220,12 +236,7 @@ public class ChatJobsTest {
         tap(main, "小红");
         tap(main, "下一步");
         FRT_create_group create = Jobs.waitShown(main, FRT_create_group.class);
-        File pic = File.createTempFile("avatar", ".png");
-        Files.write(pic.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        LocalMedia media = new LocalMedia();
-        media.setCompressPath(pic.getPath());
-        media.setPath(pic.getPath());
-        create.onActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        create.onActivityResult(188, Activity.RESULT_OK, picture());
         Jobs.type(create.getView(), R.id.name_ed, "读书会");
         Jobs.click(create.getView(), R.id.sure_tv);
         // 建群成功：IM 里有了这个群（群主和所选成员），发出的建群通知进了会话
@@ -267,5 +278,220 @@ public class ChatJobsTest {
         Jobs.waitFor(() -> LocalIMServer.get().conversations().isEmpty());
         Jobs.waitFor(() -> !(Jobs.shown(main) instanceof FRT_group_info));
         assertEquals(0, api("index/index", "page", "1").getAsJsonObject("result").get("total").getAsInt());
+    }
+
+    /** Opens a shop for a person with one product on sale, as the app's shop screens post it. */
+    static void shop(String[] seller, String title) throws Exception {
+        api("shop/shop_apply", "member_id", seller[0], "shop_title", "好店", "username", "店主", "phone", "13900000000",
+                "address", "中山路1号", "idcard_a", "a.png", "idcard_b", "b.png");
+        api("shop/goods_create", "uid", seller[0], "title", title, "price", "88", "inventory", "5", "picUrl", "g.png");
+    }
+
+    /** The total of a paged list the API stand-in gives. */
+    static int total(String path, String group) {
+        try {
+            return api(path, "im_group_id", group, "page", "1").getAsJsonObject("result").get("total").getAsInt();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The chat's text box; typing goes through its filters as a keyboard's would. */
+    static EditText input(FRT_chat_det chat) {
+        return (EditText) of(chat.getView(), EditText.class);
+    }
+
+    static void say(ACT_Main main, FRT_chat_det chat, String text) {
+        input(chat).append(text);
+        tap(main, "发送");
+    }
+
+    /** Job 3: the owner's group chat: notice bar and count, text, an @ mention, a product card, the history panel and page. */
+    @Test
+    public void groupChat() throws Exception {
+        String[] me = person("13800000001", "小明"), her = person("13800000002", "小红");
+        shop(me, "登山杖");
+        String group = newGroup(me, "夜跑团", her);
+        msg(her[1], "今晚跑吗", null, group);
+        ACT_Main main = open(me);
+        page(main, 0);
+        tap(main, "夜跑团");
+        FRT_chat_det chat = Jobs.waitShown(main, FRT_chat_det.class);
+        waitText(chat.getView(), "夜跑团(2人)");
+        waitText(chat.getView(), "2人");
+        waitText(chat.getView(), "今晚跑吗");
+        // @ 一个成员：选人页返回所选成员，名字进输入框
+        input(chat).append("@");
+        Jobs.idle();
+        Intent pick = Shadows.shadowOf(main).getNextStartedActivity();
+        StartGroupMemberSelectActivity select = Robolectric.buildActivity(StartGroupMemberSelectActivity.class, pick).setup().get();
+        ListView names = (ListView) of(select.getWindow().getDecorView(), ListView.class);
+        names.performItemClick(names.getChildAt(0), 0, 0);
+        Shadows.shadowOf(main).receiveResult(pick, Shadows.shadowOf(select).getResultCode(), Shadows.shadowOf(select).getResultIntent());
+        say(main, chat, "好的");
+        waitText(chat.getView(), "@小红 好的");
+        // 群主的“商品链接”：选商品，发出商品卡片，商品记入群的历史商品
+        tap(main, "+");
+        tap(main, "商品链接");
+        Jobs.waitShown(main, FRT_select_product_list.class);
+        tap(main, "登山杖");
+        Jobs.waitShown(main, FRT_chat_det.class);
+        waitText(chat.getView(), "¥88");
+        List<V2TIMMessage> sent = LocalIMServer.get().readMessages(V2TIMConversation.V2TIM_GROUP, group);
+        assertEquals(V2TIMElem.V2TIM_ELEM_TYPE_CUSTOM, sent.get(sent.size() - 1).getElemType());
+        Jobs.waitFor(() -> total("im/history_goods_list", group) == 1);
+        // 历史商品页；回到聊天，历史商品面板里有它
+        Jobs.click(chat.getView(), R.id.more_history_ll);
+        FRT_product_history history = Jobs.waitShown(main, FRT_product_history.class);
+        waitText(history.getView(), "登山杖");
+        main.onBackPressed();
+        Jobs.waitShown(main, FRT_chat_det.class);
+        Jobs.waitFor(() -> ((RecyclerView) chat.getView().findViewById(R.id.product_rv)).getAdapter().getItemCount() == 1);
+    }
+
+    /** Opens the group from the home tab, as its owner or a member, once its title shows the member count. */
+    static FRT_chat_det groupChat(ACT_Main main, String title) {
+        page(main, 0);
+        tap(main, title);
+        FRT_chat_det chat = Jobs.waitShown(main, FRT_chat_det.class);
+        waitText(chat.getView(), title + "(2人)");
+        return chat;
+    }
+
+    static FRT_group_info groupInfo(ACT_Main main, FRT_chat_det chat) {
+        ViewGroup bar = (ViewGroup) of(chat.getView(), TitleBarLayout.class);
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        return Jobs.waitShown(main, FRT_group_info.class);
+    }
+
+    /** Job 4: the owner invites a person from the member list; the invitee opens the card in their chat and joins. */
+    @Test
+    public void inviteAndJoin() throws Exception {
+        String[] me = person("13800000001", "小明"), her = person("13800000002", "小红"), him = person("13800000003", "大刚");
+        String group = newGroup(me, "夜跑团", her);
+        msg(her[1], "今晚跑吗", null, group);
+        ACT_Main main = open(me);
+        groupChat(main, "夜跑团");
+        tap(main, "2人");
+        FRT_group_list members = Jobs.waitShown(main, FRT_group_list.class);
+        waitText(members.getView(), "小红");
+        Jobs.click(members.getView(), R.id.jifen_tv);
+        Jobs.waitShown(main, FRT_add_group.class);
+        tap(main, "大刚");
+        tap(main, "发送邀请");
+        Jobs.waitShown(main, FRT_group_list.class);
+        // 大刚在会话里看到邀请卡片，点开，加入
+        ACT_Main his = open(him);
+        page(his, 1);
+        tap(his, "小明");
+        FRT_chat_det chat = Jobs.waitShown(his, FRT_chat_det.class);
+        tap(his, "小明 邀请你加入 夜跑团，进入可查看详情");
+        FRT_group_apply apply = Jobs.waitShown(his, FRT_group_apply.class);
+        waitText(apply.getView(), "共2人");
+        Jobs.waitFor(() -> apply.getView().findViewById(R.id.sure_tv_1).getVisibility() == View.VISIBLE);
+        Jobs.click(apply.getView(), R.id.sure_tv_1);
+        Jobs.waitFor(() -> apply.getView().findViewById(R.id.sure_tv_2).getVisibility() == View.VISIBLE);
+        assertEquals(List.of(me[1], her[1], him[1]), LocalIMServer.get().members(group));
+    }
+
+    /** Job 5: the owner's group info: members, muting one, the muted list, the receive option, name and avatar, clearing history. */
+    @Test
+    public void groupInfo() throws Exception {
+        String[] me = person("13800000001", "小明"), her = person("13800000002", "小红");
+        String group = newGroup(me, "夜跑团", her);
+        msg(her[1], "今晚跑吗", null, group);
+        ACT_Main main = open(me);
+        FRT_group_info info = groupInfo(main, groupChat(main, "夜跑团"));
+        waitText(info.getView(), "2/200");
+        Jobs.click(info.getView(), R.id.num_ll);
+        waitText(Jobs.waitShown(main, FRT_group_list.class).getView(), "小红");
+        main.onBackPressed();
+        Jobs.click(Jobs.waitShown(main, FRT_group_info.class).getView(), R.id.no_voice_tv);
+        FRT_group_list muted = Jobs.waitShown(main, FRT_group_list.class);
+        Jobs.click(muted.getView(), R.id.jifen_tv);
+        Jobs.waitShown(main, FRT_add_group.class);
+        tap(main, "小红");
+        tap(main, "禁言");
+        Jobs.waitShown(main, FRT_group_list.class);
+        waitText(muted.getView(), "小红");
+        assertEquals(List.of(her[1]), LocalIMServer.get().mutedMembers(group));
+        main.onBackPressed();
+        Jobs.click(Jobs.waitShown(main, FRT_group_info.class).getView(), R.id.check);
+        Jobs.waitFor(() -> LocalIMServer.get().selfInfo(group).getRecvOpt() == TIMGroupReceiveMessageOpt.ReceiveNotNotify);
+        Jobs.click(info.getView(), R.id.manager_tv);
+        FRT_modify_group modify = Jobs.waitShown(main, FRT_modify_group.class);
+        modify.onActivityResult(188, Activity.RESULT_OK, picture());
+        Jobs.type(modify.getView(), R.id.name_ed, "晨跑团");
+        Jobs.click(modify.getView(), R.id.sure_tv);
+        Jobs.waitShown(main, FRT_group_info.class);
+        TIMGroupDetailInfo named = LocalIMServer.get().groupInfo(List.of(group)).get(0);
+        assertEquals("晨跑团", named.getGroupName());
+        assertFalse(named.getFaceUrl().isEmpty());
+        Jobs.click(info.getView(), R.id.clear_tv);
+        Jobs.waitFor(() -> LocalIMServer.get().conversations().isEmpty());
+    }
+
+    /** Job 6: a member's page from the group chat: profile and moments, blacklist in and out, a one-to-one chat; the blacklist page. */
+    @Test
+    public void personPage() throws Exception {
+        String[] me = person("13800000001", "小明"), her = person("13800000002", "小红");
+        api("moments/create_moments", "uid", her[0], "content", "山顶日出");
+        String group = newGroup(her, "夜跑团", me);
+        msg(her[1], "今晚跑吗", null, group);
+        ACT_Main main = open(me);
+        groupChat(main, "夜跑团");
+        tap(main, "小红");
+        FRT_person_info info = Jobs.waitShown(main, FRT_person_info.class);
+        waitText(info.getView(), "山顶日出");
+        tap(main, "拉入黑名单");
+        waitText(info.getView(), "移出黑名单");
+        tap(main, "移出黑名单");
+        waitText(info.getView(), "拉入黑名单");
+        tap(main, "拉入黑名单");
+        waitText(info.getView(), "移出黑名单");
+        tap(main, "发消息");
+        FRT_chat_det chat = Jobs.waitShown(main, FRT_chat_det.class);
+        say(main, chat, "明天见");
+        waitText(chat.getView(), "明天见");
+        assertEquals(LocalIMServer.conversationID(V2TIMConversation.V2TIM_C2C, her[1]), LocalIMServer.get().conversations().get(0).getConversationID());
+        // 我的 → 黑名单：小红在列，移除
+        while (!(Jobs.shown(main) instanceof FRT_Main)) main.onBackPressed();
+        FRT_my my = page(main, 3);
+        Jobs.click(my.getView(), R.id.black_tv);
+        FRT_friend_list black = Jobs.waitShown(main, FRT_friend_list.class);
+        waitText(black.getView(), "小红");
+        tap(main, "  移除  ");
+        Jobs.waitFor(() -> find(black.getView(), "小红") == null);
+        assertEquals(0, api("my/black_info", "im_id", me[1]).getAsJsonObject("result").getAsJsonArray("BlackListItem").size());
+    }
+
+    static Intent picture() throws Exception {
+        File pic = File.createTempFile("avatar", ".png");
+        Files.write(pic.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        LocalMedia media = new LocalMedia();
+        media.setCompressPath(pic.getPath());
+        media.setPath(pic.getPath());
+        return PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media)));
+    }
+
+    /** Rules for a plain member: a muted member's message is refused; the info page offers exit, not dismiss or management; exit leaves the group. */
+    @Test
+    public void memberRules() throws Exception {
+        String[] me = person("13800000001", "小明"), her = person("13800000002", "小红");
+        String group = newGroup(her, "夜跑团", me);
+        msg(her[1], "今晚跑吗", null, group);
+        LocalIMServer.get().muteMember(group, me[1], 60);
+        ACT_Main main = open(me);
+        FRT_chat_det chat = groupChat(main, "夜跑团");
+        say(main, chat, "收到");
+        waitText(chat.getView(), " !");
+        assertEquals(1, LocalIMServer.get().readMessages(V2TIMConversation.V2TIM_GROUP, group).size());
+        FRT_group_info info = groupInfo(main, chat);
+        waitText(info.getView(), "退出群聊");
+        assertEquals(View.GONE, info.getView().findViewById(R.id.group_manage_ll).getVisibility());
+        Jobs.click(info.getView(), R.id.exit_tv);
+        Jobs.waitFor(() -> total("im/group_member_list", group) == 1);
+        assertEquals(1, LocalIMServer.get().groupInfo(List.of(group)).get(0).getMemberNum());
+        Jobs.waitFor(() -> LocalIMServer.get().conversations().isEmpty());
     }
 }
