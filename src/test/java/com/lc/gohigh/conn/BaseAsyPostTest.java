@@ -133,7 +133,7 @@ public class BaseAsyPostTest {
         Rec<MsgListApi.Data> msgs = new Rec<>();
         MsgListApi list = new MsgListApi(msgs);
         list.uid = uid;
-        list.type = "2";
+        list.type = "1";
         list.page = 1;
         run(list, msgs);
         assertEquals(1, msgs.data.result.current_page);
