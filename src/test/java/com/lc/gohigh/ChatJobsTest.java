@@ -32,6 +32,7 @@ import com.lc.gohigh.fragment.fr_chat.FRT_group_list;
 import com.lc.gohigh.fragment.fr_chat.FRT_modify_group;
 import com.lc.gohigh.fragment.FRT_my;
 import com.lc.gohigh.fragment.frt_my.FRT_friend_list;
+import com.lc.gohigh.fragment.frt_my.FRT_webview;
 import com.tencent.imsdk.TIMGroupReceiveMessageOpt;
 import com.tencent.imsdk.ext.group.TIMGroupDetailInfo;
 import com.lc.gohigh.fragment.fr_chat.FRT_product_history;
@@ -463,6 +464,21 @@ public class ChatJobsTest {
         tap(main, "  移除  ");
         Jobs.waitFor(() -> find(black.getView(), "小红") == null);
         assertEquals(0, api("my/black_info", "im_id", me[1]).getAsJsonObject("result").getAsJsonArray("BlackListItem").size());
+    }
+
+    /** 我的 → 邀请好友 → 我的好友: the members who signed up with my invitation. */
+    @Test
+    public void friends() throws Exception {
+        String[] me = person("13800000001", "小明");
+        String code = api("login/send", "username", "13800000003", "type", "2").get("yzm").getAsString();
+        api("login/register", "username", "13800000003", "code", code, "password", "secret1", "pid", me[0]);
+        String uid = api("login/index", "username", "13800000003", "password", "secret1")
+                .getAsJsonObject("result").getAsJsonObject("member_info").get("id").getAsString();
+        api("login/perfect_information", "uid", uid, "nickname", "小刚", "sex", "1");
+        ACT_Main main = open(me);
+        Jobs.click(page(main, 3).getView(), R.id.invite_tv);
+        Jobs.click(Jobs.waitShown(main, FRT_webview.class).getView(), R.id.invite_title);
+        waitText(Jobs.waitShown(main, FRT_friend_list.class).getView(), "小刚");
     }
 
     static Intent picture() throws Exception {
