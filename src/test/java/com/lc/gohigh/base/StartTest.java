@@ -12,6 +12,8 @@ import android.view.View;
 
 import com.lc.gohigh.Jobs;
 import com.lc.gohigh.fragment.login.FRT_Login;
+import com.orhanobut.hawk.Hawk;
+import com.tencent.imsdk.v2.LocalIMServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -54,6 +56,15 @@ public class StartTest {
         ACT_Main main = Jobs.launch("");
         assertTrue(Jobs.shown(main) instanceof FRT_Login);
         show(main, "target/start.png");
+    }
+
+    @Test
+    public void aReturningUserGoesToTheMainScreenWithTheImLoggedInAgain() {
+        Hawk.put("im_id", "im7");
+        Hawk.put("im_sig", "sig7");
+        ACT_Main main = Jobs.launch("7");
+        assertTrue(Jobs.shown(main) instanceof FRT_Main);
+        assertEquals("im7", LocalIMServer.get().loginUser());
     }
 
     /** Prints the texts on the window and writes a PNG of it. */
