@@ -45,9 +45,8 @@ import javax.imageio.ImageIO;
 /**
  * The app's API server. start(port) serves http://127.0.0.1:port/api/ (0 picks a free port) and
  * returns that base URL; uploaded files are served back under /files/. Replies carry code "200"
- * when the request was done and "400" with the reason when it was refused. Payment, top-ups and
- * mutes come from outside the app (the payment notice, the back office, the IM), so pay, topUp and
- * mute do them here.
+ * when the request was done and "400" with the reason when it was refused. Payment and top-ups
+ * come from outside the app (the payment notice, the back office), so pay and topUp do them here.
  */
 public final class ApiServer {
 
@@ -149,11 +148,6 @@ public final class ApiServer {
         synchronized (last) {
             last.points(last.need("member", uid, "用户"), points, 3, "后台充值");
         }
-    }
-
-    /** Mutes a group member for the given seconds (the IM's own job). */
-    public static void mute(String imGroupId, String imId, long seconds) {
-        LocalIMServer.get().muteMember(imGroupId, imId, seconds);
     }
 
     /** The text message a phone got: the last code sent to it and not yet used. */

@@ -175,22 +175,45 @@ public class BuyJobsTest {
         assertEquals(1, mine().getJSONArray("multigraph").length());
     }
 
-    @Test
-    public void buy() throws Exception {
+    /** Pays from the order page by Alipay, answered paid for this payment only, on to the success page. */
+    private static void payAnsweredPaid(ACT_Main main, View sure) {
+        PayTask.answerPaidForTest(true);
+        try {
+            Jobs.click(sure, R.id.sure_tv);
+            Jobs.click(ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv).getRootView(), R.id.sure_tv);
+            Jobs.waitShown(main, FRT_pay_success.class);
+        } finally {
+            PayTask.answerPaidForTest(false);
+        }
+    }
+
+    /** The product's page, opened from the feed, once it shows. */
+    private FRT_product_det product(ACT_Main main) throws Exception {
+        Jobs.click(Jobs.shown(main).getView(), R.id.bt_dong);
+        RecyclerView feed = dong(main).getView().findViewById(R.id.rv);
+        Jobs.waitFor(() -> feed.getAdapter().getItemCount() == 2);
+        Jobs.click(row(feed, 0), R.id.product_rl);
+        FRT_product_det det = Jobs.waitShown(main, FRT_product_det.class);
+        Jobs.waitFor(() -> Jobs.texts(det.getView()).contains("[¥60] [烤鱼]"));
+        return det;
+    }
+
+    /** A ¥60 product in a moment of the feed, and a 满50减5 coupon claimed for it. */
+    private void productAndCoupon() throws Exception {
         String seller = user()[0], goodsId = goods(seller, "烤鱼", "60", "5");
         post("moments/create_moments", "uid", seller, "content", "新品", "goods_id", goodsId);
         ApiServer.topUp(uid, 100);
         post("coupon/exchange", "uid", uid, "coupon_id", post("coupon/coupon_center", "uid", uid)
                 .getJSONObject("result").getJSONArray("data").getJSONObject(0).getString("id"));
+    }
+
+    @Test
+    public void buy() throws Exception {
+        productAndCoupon();
         ACT_Main main = launch();
-        Jobs.click(Jobs.shown(main).getView(), R.id.bt_dong);
-        RecyclerView feed = dong(main).getView().findViewById(R.id.rv);
-        Jobs.waitFor(() -> feed.getAdapter().getItemCount() == 2);
-        Jobs.click(row(feed, 0), R.id.product_rl);
 
         // 商品详情：轮播、优惠券、剩余数量
-        FRT_product_det det = Jobs.waitShown(main, FRT_product_det.class);
-        Jobs.waitFor(() -> Jobs.texts(det.getView()).contains("[¥60] [烤鱼]"));
+        FRT_product_det det = product(main);
         String shown = Jobs.texts(det.getView());
         assertTrue(shown, shown.contains("[1/1]") && shown.contains("[满50减5]") && shown.contains("[剩余5]"));
         Jobs.click(det.getView(), R.id.pay_tv);
@@ -211,15 +234,30 @@ public class BuyJobsTest {
         JSONObject order = post("my/order", "uid", uid).getJSONObject("result").getJSONArray("data").getJSONObject(0);
         assertEquals("55.00", order.getString("price"));
         assertEquals(0, order.getInt("status"));
-        PayTask.answerPaidForTest(true);
-        try {
-            Jobs.click(sure, R.id.sure_tv);
-            Jobs.click(ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv).getRootView(), R.id.sure_tv);
-            Jobs.waitShown(main, FRT_pay_success.class);
-        } finally {
-            PayTask.answerPaidForTest(false);
-        }
+        payAnsweredPaid(main, sure);
         assertEquals(1, post("my/order", "uid", uid).getJSONObject("result").getInt("total"));
+    }
+
+    /** A coupon picked after a failed payment: what is paid is the new amount shown, in a new order. */
+    @Test
+    public void aCouponPickedAfterAFailedPaymentIsPaidAsShown() throws Exception {
+        productAndCoupon();
+        ACT_Main main = launch();
+        Jobs.click(product(main).getView(), R.id.pay_tv);
+        View sure = Jobs.waitShown(main, FRT_sure_order.class).getView();
+        Jobs.waitFor(() -> Jobs.texts(sure).contains("[实付：¥60.00]"));
+        Jobs.click(sure, R.id.sure_tv);
+        Jobs.click(ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv).getRootView(), R.id.sure_tv);
+        Jobs.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        Jobs.click(sure, R.id.coupon_tv);
+        Dialog coupons = ShadowDialog.getLatestDialog();
+        row(coupons.findViewById(R.id.rv), 0).performClick();
+        Jobs.click(coupons.findViewById(R.id.sure_tv).getRootView(), R.id.sure_tv);
+        Jobs.waitFor(() -> Jobs.texts(sure).contains("[实付：¥55.00]"));
+        payAnsweredPaid(main, sure);
+        JSONObject orders = post("my/order", "uid", uid).getJSONObject("result");
+        assertEquals(2, orders.getInt("total"));
+        assertEquals("55.00", orders.getJSONArray("data").getJSONObject(0).getString("price"));
     }
 
     @Test

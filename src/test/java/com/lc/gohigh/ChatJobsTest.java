@@ -2,6 +2,7 @@ package com.lc.gohigh;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -348,6 +349,34 @@ public class ChatJobsTest {
         main.onBackPressed();
         Jobs.waitShown(main, FRT_chat_det.class);
         Jobs.waitFor(() -> ((RecyclerView) chat.getView().findViewById(R.id.product_rv)).getAdapter().getItemCount() == 1);
+    }
+
+    /** A one-to-one chat offers the product link only to a member whose shop is open; the card goes to the friend. */
+    @Test
+    public void productLinkInAOneToOneChat() throws Exception {
+        String[] me = person("13800000001", "小明"), her = person("13800000002", "小红");
+        shop(me, "登山杖");
+        msg(her[1], "你好", me[1], null);
+        assertNull(find(moreActions(open(her), "0", "小明").getView(), "商品链接"));
+        ACT_Main main = open(me);
+        FRT_chat_det chat = moreActions(main, "1", "小红");
+        tap(main, "商品链接");
+        Jobs.waitShown(main, FRT_select_product_list.class);
+        tap(main, "登山杖");
+        Jobs.waitShown(main, FRT_chat_det.class);
+        waitText(chat.getView(), "¥88");
+        List<V2TIMMessage> sent = LocalIMServer.get().readMessages(V2TIMConversation.V2TIM_C2C, her[1]);
+        assertEquals(V2TIMElem.V2TIM_ELEM_TYPE_CUSTOM, sent.get(sent.size() - 1).getElemType());
+    }
+
+    /** Once my page has stored isShop, opens the one-to-one chat with peer from the chat tab and its "+" panel. */
+    static FRT_chat_det moreActions(ACT_Main main, String isShop, String peer) {
+        Jobs.waitFor(() -> isShop.equals(Hawk.get("isShop")));
+        page(main, 1);
+        tap(main, peer);
+        FRT_chat_det chat = Jobs.waitShown(main, FRT_chat_det.class);
+        tap(main, "+");
+        return chat;
     }
 
     /** Opens the group from the home tab, as its owner or a member, once its title shows the member count. */

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.lc.gohigh.R;
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
@@ -15,9 +17,13 @@ import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
  */
 public class ShareDialog extends QMUIBottomSheet {
 
+    @BindView(R.id.cancel_tv)
     TextView cancelTv;
+    @BindView(R.id.share_tv_1)
     TextView shareTv1;
+    @BindView(R.id.share_tv_2)
     TextView shareTv2;
+    @BindView(R.id.share_tv_3)
     TextView shareTv3;
 
     private OnExitLisner onExitLisner;
@@ -28,6 +34,7 @@ public class ShareDialog extends QMUIBottomSheet {
         ButterKnife.bind(this);
     }
 
+    @OnClick({R.id.cancel_tv, R.id.share_tv_1, R.id.share_tv_2, R.id.share_tv_3})
     void onClick(View view) {
         dismiss();
         if (onExitLisner == null)

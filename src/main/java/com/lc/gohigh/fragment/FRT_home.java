@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -67,10 +68,15 @@ import org.greenrobot.eventbus.EventBus;
  * 左上角选城市，右上角匹配。
  */
 public class FRT_home extends BaseFrt {
+    @BindView(R.id.pull)
     SmartRefreshLayout pull;
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
+    @BindView(R.id.magic)
     MagicIndicator magic;
+    @BindView(R.id.rv)
     RecyclerView rv;
+    @BindView(R.id.list_layout_home)
     ConversationListLayout mConversationList;
 
     private static final String[] TITLES = {"我的群聊", "全部群聊"};

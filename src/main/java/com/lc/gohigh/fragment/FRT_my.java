@@ -157,8 +157,9 @@ public class FRT_my extends BaseFrt {
                 jifenTv.setText(info.result.integral + "");
                 couponTv.setText(info.result.coupon_num + "");
                 // Cached in Hawk so other screens can read shop, password, nickname, version and
-                // phone without a new request.
+                // phone without a new request; "isShop" is "1" while the member's shop is open.
                 Hawk.put("shopId", info.result.shop_id);
+                Hawk.put("isShop", info.result.member_info.shop_status + "");
                 Hawk.put("isPwd", info.result.member_info.is_set_password);
                 Hawk.put("nick", info.result.member_info.nickname);
                 Hawk.put("version", info.result.android_number);

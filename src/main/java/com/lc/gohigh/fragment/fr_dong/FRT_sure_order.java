@@ -43,7 +43,7 @@ public class FRT_sure_order extends BaseFrt {
     private List<CouponBean> couponList = new ArrayList<>();
     private String couponId = "";
     private double money;
-    // 提交过的订单号：支付失败后再付不重复下单
+    // 提交过的订单号：支付失败后再付不重复下单；换了优惠券就按新价重新下单
     private String orderId;
 
     @Override
@@ -96,6 +96,7 @@ public class FRT_sure_order extends BaseFrt {
         dialog.setCouponData(new ArrayList<>(couponList));
         dialog.setOnExitLisner((id, title) -> {
             couponId = "-1".equals(id) ? "" : id;
+            orderId = null;
             couponTv.setText("优惠券：" + title);
             requestSure();
         });

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -36,10 +37,15 @@ import java.util.Locale;
  * 选择城市：城市取自 province.json，按拼音排序，带字母头和右侧字母索引；选中后把城市名带回上一页（"city"）。
  */
 public class FRT_city extends BaseFrt {
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
+    @BindView(R.id.rv)
     RecyclerView mRv;
+    @BindView(R.id.indexBar)
     IndexBar mIndexBar;
+    @BindView(R.id.tvSideBarHint)
     TextView mTvSideBarHint;
+    @BindView(R.id.loc_tv)
     TextView headerTv;
 
     private List<CityBean> list = new ArrayList<>();

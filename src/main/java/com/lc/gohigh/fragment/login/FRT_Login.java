@@ -149,7 +149,7 @@ public class FRT_Login extends BaseFrt {
                                 super.onSuccess(msg , code , data);
                                 Log.e("---is_info","///" + data.result.member_info.is_perfect);
                                 // The shop id argument is always empty from this screen, and
-                                // is_shop is stored as empty too.
+                                // isShop is stored as empty until FRT_my loads the member's shop.
                                 TimiLogin(data.result.im_id,data.result.usersig,data.result.member_info.is_perfect,data.result.member_info.id,"");
                             }
 
@@ -210,7 +210,7 @@ public class FRT_Login extends BaseFrt {
         Hawk.put("im_sig", usersig);
         // Stored as a string, e.g. is_info 1 becomes "1".
         Hawk.put("is_info", is_info + "");
-        Hawk.put("is_shop", "");
+        Hawk.put("isShop", "");
 
         TUIKit.login(im_id, usersig, new IUIKitCallBack() {
             @Override
