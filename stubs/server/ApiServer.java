@@ -45,8 +45,9 @@ import javax.imageio.ImageIO;
 /**
  * The app's API server. start(port) serves http://127.0.0.1:port/api/ (0 picks a free port) and
  * returns that base URL; uploaded files are served back under /files/. Replies carry code "200"
- * when the request was done and "400" with the reason when it was refused. Payment and top-ups
- * come from outside the app (the payment notice, the back office), so pay and topUp do them here.
+ * when the request was done and "400" with the reason when it was refused. Payment comes from
+ * outside the app (the payment notice), and so do the back office's top-ups, releases, shop reviews
+ * and withdrawal decisions: pay, topUp, release, review and withdrawal do them here.
  */
 public final class ApiServer {
 
@@ -61,6 +62,8 @@ public final class ApiServer {
     private final Map<String, List<M>> tables = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
+    /** The latest Android release: edition (version code), is_change (1 forced), tips, url. */
+    private final M release = new M();
     private final Random random = new Random();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private int seq;
@@ -110,6 +113,7 @@ public final class ApiServer {
         http.createContext("/", this::handle);
         http.start();
         root = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        release.with("edition", EDITION, "is_change", 0, "tips", "修复问题，提升体验", "url", root + "files/gohigh.apk");
         // a coupon of the centre is valid for end_time days after it is claimed (FRT_coupon_center)
         String today = day(0), end = "30";
         add("coupon", new M().with("title", "满50减5", "actual_price", "5", "virtual_price", "50", "integral", "50", "start_time", today, "end_time", end));
@@ -147,6 +151,32 @@ public final class ApiServer {
     public static void topUp(String uid, int points) {
         synchronized (last) {
             last.points(last.need("member", uid, "用户"), points, 3, "后台充值");
+        }
+    }
+
+    /** The back office publishes a release: its version code, forced or not, its tips and download address. */
+    public static void release(int edition, boolean forced, String tips, String url) {
+        synchronized (last) {
+            last.release.with("edition", edition, "is_change", forced ? 1 : 0, "tips", tips, "url", url);
+        }
+    }
+
+    /** The back office approves or refuses the member's shop application under review, and tells the member. */
+    public static void review(String uid, boolean approve) {
+        synchronized (last) {
+            M s = last.shopOf(last.need("member", uid, "用户"));
+            if (s == null || !s.is("status", 2)) throw new Fail("没有待审核的开店申请");
+            s.put("status", approve ? "1" : "3");
+            last.tell(uid, 2, "开店审核", "您的店铺“" + s.s("shop_title") + "”" + (approve ? "已通过审核" : "未通过审核"));
+        }
+    }
+
+    /** The back office pays out (status 2) or refuses (status 3, the amount back in the balance) a pending withdrawal. */
+    public static void withdrawal(String id, boolean paid) {
+        synchronized (last) {
+            M w = last.need("withdraw", id, "提现");
+            if (!w.is("status", 1)) throw new Fail("提现已处理");
+            w.put("status", paid ? "2" : "3");
         }
     }
 
@@ -750,8 +780,8 @@ public final class ApiServer {
                 break;
             }
             case "index/edition":
-                require(p.i("edition_number") < EDITION, "已是最新版本");
-                result = new M().with("is_change", 0, "tips", "修复问题，提升体验", "url", root + "files/gohigh.apk");
+                require(p.i("edition_number") < release.i("edition"), "已是最新版本");
+                result = release;
                 out.put("message", "有新版本");
                 break;
             // goods
@@ -885,9 +915,8 @@ public final class ApiServer {
                 M s = shop != null ? shop : add("shop", new M().with("member_id", m.s("id")));
                 for (String k : new String[]{"shop_title", "username", "phone", "province", "city", "area", "address", "lat", "lng", "idcard_a", "idcard_b"})
                     s.put(k, p.s(k));
-                s.put("status", "1");
-                tell(m.s("id"), 2, "开店审核", "您的店铺“" + p.s("shop_title") + "”已通过审核");
-                out.put("message", "申请已通过");
+                s.put("status", "2");
+                out.put("message", "申请已提交，请等待审核");
                 break;
             }
             case "shop/my_store":

@@ -245,7 +245,6 @@ public class AccountJobsTest {
         try (OutputStream out = new FileOutputStream(new File(app.getCacheDir(), "old.bin"))) {
             out.write(new byte[4096]);
         }
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
         ACT_Main main = Jobs.launch("");
         logIn(main, TEL, PWD);
         Jobs.waitShown(main, FRT_Main.class);
@@ -258,10 +257,7 @@ public class AccountJobsTest {
         assertEquals("0K", cache.getText().toString());
 
         Jobs.click(settings, R.id.version_ll);
-        Jobs.waitFor(() -> ShadowDialog.getLatestDialog() != null && Jobs.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("有新版本了"));
-        Dialog update = ShadowDialog.getLatestDialog();
-        clickId(update, R.id.cancel_tv);
-        assertFalse(main.isFinishing());
+        Jobs.waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 
         Jobs.click(settings, R.id.about_tv);
         FRT_about about = Jobs.waitShown(main, FRT_about.class);
@@ -281,6 +277,38 @@ public class AccountJobsTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         ACT_Main again = Robolectric.buildActivity(ACT_Main.class, next).setup().get();
         Jobs.waitShown(again, FRT_Login.class);
+    }
+
+    /** The back office's newer release: an optional one opens its download or closes; a forced one stays, and its cancel closes the app. */
+    @Test
+    public void anUpdateIsOfferedAndAForcedOneCantBeSkipped() throws Exception {
+        member(TEL, PWD, true);
+        ACT_Main main = Jobs.launch("");
+        logIn(main, TEL, PWD);
+        View settings = settings(main).getView();
+        String apk = System.getProperty("gohigh.api").replace("/api/", "/files/gohigh-2.apk");
+        ApiServer.release(2, false, "更快更稳", apk);
+        Dialog update = offered(settings, "更快更稳");
+        clickText(update, "更新");
+        assertEquals(apk, shadowOf(main).getNextStartedActivity().getDataString());
+        offered(settings, "更快更稳");
+        clickText(update, "取消");
+        assertFalse(update.isShowing() || main.isFinishing());
+
+        ApiServer.release(3, true, "必须更新", apk);
+        offered(settings, "必须更新");
+        update.onBackPressed();
+        assertTrue(update.isShowing());
+        clickText(update, "取消");
+        assertTrue(main.isFinishing());
+    }
+
+    /** Taps 版本更新 and waits for the update dialog with these tips. */
+    static Dialog offered(View settings, String tips) {
+        Jobs.click(settings, R.id.version_ll);
+        Jobs.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && Jobs.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("[有新版本了！\n更新说明：" + tips + "]"));
+        return ShadowDialog.getLatestDialog();
     }
 
     @Test

@@ -465,6 +465,7 @@ public class BuyJobsTest {
         String pic = System.getProperty("gohigh.api").replace("/api/", "/files/") + "goods.png";
         post("shop/shop_apply", "member_id", seller, "shop_title", "好店" + seller, "username", "店主", "phone", "13800000000",
                 "address", "中山路1号", "idcard_a", "a.png", "idcard_b", "b.png");
+        ApiServer.review(seller, true);
         post("shop/goods_create", "uid", seller, "title", title, "price", price, "inventory", inventory,
                 "picUrl", pic, "picArr", pic);
         return post("goods/group_goods_list", "uid", seller).getJSONObject("result").getJSONArray("data").getJSONObject(0).getString("id");

@@ -286,6 +286,7 @@ public class ChatJobsTest {
     static void shop(String[] seller, String title) throws Exception {
         api("shop/shop_apply", "member_id", seller[0], "shop_title", "好店", "username", "店主", "phone", "13900000000",
                 "address", "中山路1号", "idcard_a", "a.png", "idcard_b", "b.png");
+        ApiServer.review(seller[0], true);
         api("shop/goods_create", "uid", seller[0], "title", title, "price", "88", "inventory", "5", "picUrl", "g.png");
     }
 

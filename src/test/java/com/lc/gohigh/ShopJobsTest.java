@@ -15,14 +15,17 @@ import android.location.LocationManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lc.gohigh.base.ACT_Main;
 import com.lc.gohigh.dialog.PublishDialog;
+import com.lc.gohigh.fragment.FRT_my;
 import com.lc.gohigh.fragment.frt_my.FRT_bank_info;
 import com.lc.gohigh.fragment.frt_my.FRT_cash_out;
 import com.lc.gohigh.fragment.frt_my.FRT_cash_out_list;
@@ -40,6 +43,7 @@ import com.lc.gohigh.fragment.frt_my.FRT_open;
 import com.lc.gohigh.fragment.frt_my.FRT_select_addr;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -104,13 +108,37 @@ public class ShopJobsTest {
     public void openAShop() throws Exception {
         String uid = member();
         ACT_Main a = Jobs.launch(uid);
+        TextView shopBtn = apply(a, "申请开店", "张三小馆");
+        shopBtn.performClick();
+        assertEquals("请耐心等待审核", toast());
+        ApiServer.review(uid, true);
+        ((SmartRefreshLayout) ChatJobsTest.<FRT_my>page(a, 3).getView().findViewById(R.id.pull)).autoRefresh(); // pull my page down
+        Jobs.waitFor(() -> "店铺中心".contentEquals(((TextView) a.findViewById(R.id.shop_tv)).getText()));
+        assertTrue(Jobs.texts(enterShop(a)).contains("[张三小馆]"));
+    }
+
+    /** A refused application: 重新申请 opens the form again, and the new application waits for review. */
+    @Test
+    public void aRefusedShopIsAppliedForAgain() throws Exception {
+        String uid = member();
+        applyForShop(uid, "陈十三饭庄");
+        ApiServer.review(uid, false);
+        assertTrue(post("my/message_list", "uid", uid).toString().contains("“陈十三饭庄”未通过审核"));
+        apply(Jobs.launch(uid), "重新申请", "陈十三饭庄");
+    }
+
+    /**
+     * From my page's shop button showing the given text, fills the open-shop form (names, ID pictures, an address
+     * found on the map) and submits it; returns the button once it shows 审核中.
+     */
+    static TextView apply(ACT_Main a, String button, String title) throws Exception {
         TextView shopBtn = a.findViewById(R.id.shop_btn);
-        Jobs.waitFor(() -> "申请开店".contentEquals(shopBtn.getText()));
+        Jobs.waitFor(() -> button.contentEquals(shopBtn.getText()));
         shopBtn.performClick();
         View open = Jobs.waitShown(a, FRT_open.class).getView();
         Jobs.type(open, R.id.name_ed, "张三");
         Jobs.type(open, R.id.tel_ed, "13900001111");
-        Jobs.type(open, R.id.shop_ed, "张三小馆");
+        Jobs.type(open, R.id.shop_ed, title);
 
         Jobs.click(open, R.id.id_tv);
         View idPic = Jobs.waitShown(a, FRT_id_pic.class).getView();
@@ -131,8 +159,8 @@ public class ShopJobsTest {
         assertEquals("广东省深圳市南山区", ((TextView) open.findViewById(R.id.addr_tv)).getText().toString());
 
         Jobs.click(open, R.id.sure_tv);
-        Jobs.waitFor(() -> "店铺中心".contentEquals(((TextView) a.findViewById(R.id.shop_tv)).getText()));
-        assertEquals("进入", shopBtn.getText().toString());
+        Jobs.waitFor(() -> "审核中".contentEquals(shopBtn.getText()));
+        return shopBtn;
     }
 
 
@@ -340,6 +368,38 @@ public class ShopJobsTest {
         Jobs.waitFor(() -> Jobs.texts(list).contains("[60.00]"));
     }
 
+    /** The back office pays out one withdrawal and refuses another: the list marks both, and the refused amount can be asked for again. */
+    @Test
+    public void withdrawalsArePaidOutOrRefused() throws Exception {
+        String owner = member();
+        String shopId = openShop(owner, "郑十二酒馆");
+        post("shop/order_check", "id", paidOrder(addGoods(owner, "精酿", "100")), "shop_id", shopId);
+        post("shop/back_info", "shop_id", shopId, "bank_name", "工商银行", "bank_number", "102", "bank_account", "6222020000001234");
+        for (String price : new String[]{"30", "70"}) post("shop/withdrawal_submit", "shop_id", shopId, "price", price, "phone", "13912345678");
+        JsonArray asked = post("shop/capital", "shop_id", shopId).getAsJsonObject("result").getAsJsonArray("data");
+        ApiServer.withdrawal(asked.get(1).getAsJsonObject().get("id").getAsString(), true);
+        ApiServer.withdrawal(asked.get(0).getAsJsonObject().get("id").getAsString(), false);
+        ACT_Main a = Jobs.launch(owner);
+        Jobs.click(enterShop(a), R.id.ll_2);
+        View profit = Jobs.waitShown(a, FRT_my_profit.class).getView();
+        clickText(profit, "提现");
+        View cash = Jobs.waitShown(a, FRT_cash_out.class).getView();
+        Jobs.waitFor(() -> "6222020000001234".contentEquals(((TextView) cash.findViewById(R.id.bank_tv)).getText()));
+        Jobs.type(cash, R.id.price_ed, "70");
+        Jobs.type(cash, R.id.tel_ed, "13912345678");
+        Jobs.click(cash, R.id.sure_tv);
+        Jobs.waitShown(a, FRT_my_profit.class);
+        assertEquals("提现申请已提交", toast());
+
+        clickText(profit, "提现");
+        Jobs.click(Jobs.waitShown(a, FRT_cash_out.class).getView(), R.id.title_tv);
+        RecyclerView list = Jobs.waitShown(a, FRT_cash_out_list.class).getView().findViewById(R.id.rv);
+        Jobs.waitFor(() -> list.getChildCount() == 3);
+        int[] marks = {R.mipmap.cash_ing, R.mipmap.cash_no, R.mipmap.cash_yes};
+        for (int i = 0; i < 3; i++)
+            assertEquals(marks[i], shadowOf(((ImageView) list.getChildAt(i).findViewById(R.id.state_iv)).getDrawable()).getCreatedFromResId());
+    }
+
     // ---- the rules the jobs rest on
 
     @Test
@@ -466,10 +526,15 @@ public class ShopJobsTest {
 
     /** Opens a shop for the member on the API stand-in (the back office passes it); returns the shop id. */
     static String openShop(String uid, String title) throws Exception {
+        applyForShop(uid, title);
+        ApiServer.review(uid, true);
+        return post("my/index", "uid", uid).getAsJsonObject("result").get("shop_id").getAsString();
+    }
+
+    static void applyForShop(String uid, String title) throws Exception {
         post("shop/shop_apply", "member_id", uid, "shop_title", title, "username", "店主", "phone", "13900000000",
                 "address", "科技园", "province", "广东省", "city", "深圳市", "area", "南山区", "lat", "22.5", "lng", "113.9",
                 "idcard_a", "a.png", "idcard_b", "b.png");
-        return post("my/index", "uid", uid).getAsJsonObject("result").get("shop_id").getAsString();
     }
 
     /** From the start to the shop's own screen, once it shows the shop's name. */
