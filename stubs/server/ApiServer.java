@@ -781,7 +781,7 @@ public final class ApiServer {
             }
             case "index/edition":
                 require(p.i("edition_number") < release.i("edition"), "已是最新版本");
-                result = release;
+                result = release.clone(); // a copy: it is written out after the lock is let go
                 out.put("message", "有新版本");
                 break;
             // goods

@@ -380,14 +380,7 @@ public class ShopJobsTest {
         ApiServer.withdrawal(asked.get(1).getAsJsonObject().get("id").getAsString(), true);
         ApiServer.withdrawal(asked.get(0).getAsJsonObject().get("id").getAsString(), false);
         ACT_Main a = Jobs.launch(owner);
-        Jobs.click(enterShop(a), R.id.ll_2);
-        View profit = Jobs.waitShown(a, FRT_my_profit.class).getView();
-        clickText(profit, "提现");
-        View cash = Jobs.waitShown(a, FRT_cash_out.class).getView();
-        Jobs.waitFor(() -> "6222020000001234".contentEquals(((TextView) cash.findViewById(R.id.bank_tv)).getText()));
-        Jobs.type(cash, R.id.price_ed, "70");
-        Jobs.type(cash, R.id.tel_ed, "13912345678");
-        Jobs.click(cash, R.id.sure_tv);
+        View profit = withdraw(a, "70");
         Jobs.waitShown(a, FRT_my_profit.class);
         assertEquals("提现申请已提交", toast());
 
@@ -472,18 +465,25 @@ public class ShopJobsTest {
         String shopId = openShop(uid, "冯十一书店");
         post("shop/back_info", "shop_id", shopId, "bank_name", "工商银行", "bank_number", "102", "bank_account", "6222020000001234");
         ACT_Main a = Jobs.launch(uid);
-        Jobs.click(enterShop(a), R.id.ll_2);
-        clickText(Jobs.waitShown(a, FRT_my_profit.class).getView(), "提现");
-        View cash = Jobs.waitShown(a, FRT_cash_out.class).getView();
-        Jobs.waitFor(() -> "6222020000001234".contentEquals(((TextView) cash.findViewById(R.id.bank_tv)).getText()));
-        Jobs.type(cash, R.id.price_ed, "20");
-        Jobs.type(cash, R.id.tel_ed, "13912345678");
-        Jobs.click(cash, R.id.sure_tv);
+        withdraw(a, "20");
         Jobs.waitFor(() -> "余额不足".equals(toast()));
         assertTrue(Jobs.shown(a) instanceof FRT_cash_out);
     }
 
     // ---- helpers
+
+    /** From my page: the shop's income page, 提现, the amount to the stored card 6222020000001234 with a phone; returns the income page. */
+    static View withdraw(ACT_Main a, String amount) {
+        Jobs.click(enterShop(a), R.id.ll_2);
+        View profit = Jobs.waitShown(a, FRT_my_profit.class).getView();
+        clickText(profit, "提现");
+        View cash = Jobs.waitShown(a, FRT_cash_out.class).getView();
+        Jobs.waitFor(() -> "6222020000001234".contentEquals(((TextView) cash.findViewById(R.id.bank_tv)).getText()));
+        Jobs.type(cash, R.id.price_ed, amount);
+        Jobs.type(cash, R.id.tel_ed, "13912345678");
+        Jobs.click(cash, R.id.sure_tv);
+        return profit;
+    }
 
     /** The device's geocoder: every point is at the places given. */
     @Implements(Geocoder.class)
