@@ -25,6 +25,10 @@ public abstract class QRCodeView extends FrameLayout {
     public void startSpot() {
     }
 
+    /** Would stop scanning and release the camera; startSpot opens it again. */
+    public void stopCamera() {
+    }
+
     public void openFlashlight() {
     }
 

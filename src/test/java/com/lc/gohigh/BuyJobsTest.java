@@ -137,6 +137,16 @@ public class BuyJobsTest {
         Jobs.type(all.getView(), R.id.content_ed, "看完了");
         Jobs.click(all.getView(), R.id.send_tv);
         Jobs.waitFor(() -> Jobs.texts(all.getView()).contains("[看完了]"));
+        // 翻到第二页后删一条评论：列表从第一页重读，不重复
+        for (int i = 4; i <= 11; i++) post("moments/make_discuss", "uid", other, "moments_id", mine().getString("id"), "content", "评论" + i);
+        RecyclerView evas = all.getView().findViewById(R.id.rv);
+        ((SmartRefreshLayout) all.getView().findViewById(R.id.pull)).autoRefresh();
+        Jobs.waitFor(() -> evas.getAdapter().getItemCount() == 10);
+        pullUp(evas);
+        Jobs.waitFor(() -> evas.getAdapter().getItemCount() == 12);
+        evas.scrollToPosition(0);
+        Jobs.click(row(evas, 0), R.id.del_tv);
+        Jobs.waitFor(() -> evas.getAdapter().getItemCount() == 10 && !Jobs.texts(evas).contains("[评论1]"));
         main.onBackPressed();
         Jobs.idle();
 
@@ -487,7 +497,7 @@ public class BuyJobsTest {
     }
 
     /** Scrolls a list to its end and drags the refresh layout around it up (load more). */
-    private static void pullUp(RecyclerView rv) {
+    static void pullUp(RecyclerView rv) {
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         Jobs.idle();
         View pull = (View) rv.getParent();

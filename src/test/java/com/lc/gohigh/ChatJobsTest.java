@@ -496,6 +496,26 @@ public class ChatJobsTest {
         assertEquals(0, api("my/black_info", "im_id", me[1]).getAsJsonObject("result").getAsJsonArray("BlackListItem").size());
     }
 
+    /** The blacklist's second page comes back empty (one was removed on another phone): the rows shown stay. */
+    @Test
+    public void blacklistEmptyNextPageKeepsRows() throws Exception {
+        String[] me = person("13800000001", "小明"), last = null;
+        for (int i = 0; i < 11; i++) {
+            last = person("138000001" + (10 + i), "黑" + i);
+            api("im/im_black_list_add", "from_account", me[1], "to_account", last[1]);
+        }
+        ACT_Main main = open(me);
+        Jobs.click(page(main, 3).getView(), R.id.black_tv);
+        RecyclerView rv = Jobs.waitShown(main, FRT_friend_list.class).getView().findViewById(R.id.rv);
+        waitText(rv, "黑0");
+        api("im/im_black_list_delete", "from_account", me[1], "to_account", last[1]);
+        BuyJobsTest.pullUp(rv);
+        android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Jobs.waitFor(() -> !loading.isShowing());
+        assertEquals(10, rv.getAdapter().getItemCount());
+        waitText(rv, "黑9");
+    }
+
     /** 我的 → 邀请好友 → 我的好友: the members who signed up with my invitation. */
     @Test
     public void friends() throws Exception {

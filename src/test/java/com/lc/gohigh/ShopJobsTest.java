@@ -317,6 +317,14 @@ public class ShopJobsTest {
         enterShop(a);
         Jobs.shown(a).getView().findViewById(R.id.scan_title).performClick();
         View scan = Jobs.waitShown(a, FRT_scan.class).getView();
+        // a code that is not an order code: the user is told, and can scan again
+        com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode("https://example.com/", com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(240, 240, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 240; x++) for (int y = 0; y < 240; y++) img.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", png);
+        pick(a, scan.findViewById(R.id.pic_tv), "other.png", png.toByteArray());
+        Jobs.waitFor(() -> "识别不到的二维码".equals(toast()));
         try (InputStream in = new URL(qr).openStream()) {
             pick(a, scan.findViewById(R.id.pic_tv), "code.png", in.readAllBytes());
         }

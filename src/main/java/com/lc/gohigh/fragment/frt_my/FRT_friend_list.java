@@ -222,8 +222,8 @@ public class FRT_friend_list extends BaseFrt {
                 public void onSuccess(String toast, int type, GroupBlackListApi.Data o) throws Exception {
                     super.onSuccess(toast, type, o);
                     Log.e("----black", String.valueOf(o.result) + "??/");
-                    // A missing result or item list clears the adapter instead of keeping stale
-                    // rows.
+                    // A missing result, or an empty first page, clears the adapter instead of
+                    // keeping stale rows; an empty later page keeps the rows already shown.
                     if (o.result != null && o.result.BlackListItem != null) {
                         Log.e("----black", "----");
                         if (o.result.BlackListItem != null && o.result.BlackListItem.size() > 0) {
@@ -248,7 +248,7 @@ public class FRT_friend_list extends BaseFrt {
                                 FRT_friend_list.this.list.addAll(list);
                                 adapter.notifyDataSetChanged();
                             }
-                        } else {
+                        } else if (StartIndex == 0) {
                             ToastManage.s(getContext(), "暂时没有数据!");
                             adapter.setNewData(null);
                             adapter.notifyDataSetChanged();
@@ -354,11 +354,12 @@ public class FRT_friend_list extends BaseFrt {
             GlideLoder.setImg(FRT_friend_list.this.getContext(), item.avatar, (ImageView) helper.getView(R.id.header_iv), 0);
             helper.setText(R.id.name_tv, item.nickname);
             TextView des = helper.getView(R.id.des_tv);
+            des.setText("");
             try {
                 if (!TextUtils.isEmpty(item.username)) {
                     // Masks the middle of the username, keeping the first 3 and last 4 characters.
                     // For example, 13812345678 becomes 138****5678. A name shorter than 4
-                    // characters throws, the exception is ignored, and des_tv is left as it was.
+                    // characters throws, the exception is ignored, and des_tv stays empty.
                     String p = item.username.substring(0, 3) + "****" + item.username.substring(item.username.length() - 4, item.username.length());
                     des.setText(p + " " + item.create_time + "注册");
                 }

@@ -117,8 +117,9 @@ public class FRT_more_eva extends BaseFrt{
 
             @Override
             public void onDelEva() {
-                // After a comment is deleted the list reloads the page currently held in page, not
-                // page 1.
+                // After a comment is deleted the list reloads from page 1, which replaces the rows
+                // instead of appending the current page again.
+                page = 1;
                 requestCoupon();
             }
 

@@ -145,7 +145,7 @@ public class FRT_scan extends BaseFrt implements QRCodeView.Delegate {
             }
             try {
                 // Any other code must be URL-safe Base64 of a JSON object with order_id and
-                // check_code; a decode or JSON failure is only logged and scanning stays stopped.
+                // check_code; on a decode or JSON failure the user is told and scanning restarts.
                 byte[] decoded = Base64.getUrlDecoder().decode(result);
                 String resultCode = new String(decoded);
                 Log.e("----code:","//"+resultCode);
@@ -182,6 +182,8 @@ public class FRT_scan extends BaseFrt implements QRCodeView.Delegate {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastManage.s(getContext(), "识别不到的二维码");
+                zxingview.startSpot();
             }
         } else {
             ToastManage.s(getContext(), "识别不到的二维码");
@@ -202,6 +204,14 @@ public class FRT_scan extends BaseFrt implements QRCodeView.Delegate {
         super.onResume();
         // Scanning restarts whenever the fragment comes back to the foreground.
         zxingview.startSpot();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The camera is released while the screen is covered or in the background; onResume
+        // opens it again.
+        zxingview.stopCamera();
     }
 
     //震动

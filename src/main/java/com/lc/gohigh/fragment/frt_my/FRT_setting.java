@@ -205,11 +205,11 @@ public class FRT_setting extends BaseFrt {
                         dialog1.dismiss();
                         try {
                             // The size is read again here because the cache may have changed since
-                            // the label was drawn; the toast is shown before clearing, so it
-                            // appears even if clearing then throws.
+                            // the label was drawn; the toast is shown after clearing, so a clear
+                            // that throws shows only the failure.
                             if (!DataCleanManager.getTotalCacheSize(getContext()).equals("0K")) {
-                                UtilToast.show("清除成功");
                                 DataCleanManager.clearAllCache(getContext());
+                                UtilToast.show("清除成功");
                             }
                         } catch (Exception e) {
                             UtilToast.show("缓存清除失败");

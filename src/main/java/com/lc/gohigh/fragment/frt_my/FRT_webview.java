@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -22,6 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.lc.gohigh.R;
 import com.lc.gohigh.base.BaseFrt;
 import com.lc.gohigh.conn.InviteDesApi;
@@ -179,9 +179,15 @@ public class FRT_webview extends BaseFrt {
         super.onSuccess(toast, type, data);
         inviteData = data;
         weIv.setVisibility(View.VISIBLE);
-        Glide.with(getContext()).load(data.wechat.share_img).into(weIv);
+        // The picture loads asynchronously, so bm is taken when Glide hands the bitmap to weIv.
+        Glide.with(getContext()).asBitmap().load(data.wechat.share_img).into(new BitmapImageViewTarget(weIv) {
+          @Override
+          protected void setResource(Bitmap resource) {
+            super.setResource(resource);
+            bm = resource;
+          }
+        });
         Log.e("----weshare0000", "00000");
-        bm = ((BitmapDrawable) weIv.getDrawable()).getBitmap();
         Log.e("----weshare0000", "111111");
       }
 
@@ -206,7 +212,7 @@ public class FRT_webview extends BaseFrt {
     webSettings.setUseWideViewPort(true);
     webSettings.setLoadWithOverviewMode(true);
     if (Build.VERSION.SDK_INT >= 21) {
-      webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+      webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
     }
     //重写WebViewClient
     webView.setWebViewClient(new WebViewClient() {
