@@ -8,10 +8,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -56,7 +59,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -67,6 +72,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -112,6 +118,8 @@ public class ShopJobsTest {
         shopBtn.performClick();
         assertEquals("请耐心等待审核", toast());
         ApiServer.review(uid, true);
+        String shopId = post("my/index", "uid", uid).getAsJsonObject("result").get("shop_id").getAsString();
+        assertEquals("科技园南区8栋", post("shop/my_store", "shop_id", shopId).getAsJsonObject("result").get("address").getAsString());
         ((SmartRefreshLayout) ChatJobsTest.<FRT_my>page(a, 3).getView().findViewById(R.id.pull)).autoRefresh(); // pull my page down
         Jobs.waitFor(() -> "店铺中心".contentEquals(((TextView) a.findViewById(R.id.shop_tv)).getText()));
         assertTrue(Jobs.texts(enterShop(a)).contains("[张三小馆]"));
@@ -157,6 +165,7 @@ public class ShopJobsTest {
         clickText(map, "科技园");
         Jobs.waitShown(a, FRT_open.class);
         assertEquals("广东省深圳市南山区", ((TextView) open.findViewById(R.id.addr_tv)).getText().toString());
+        Jobs.type(open, R.id.det_ed, "科技园南区8栋"); // the detailed address, made more exact
 
         Jobs.click(open, R.id.sure_tv);
         Jobs.waitFor(() -> "审核中".contentEquals(shopBtn.getText()));
@@ -184,6 +193,16 @@ public class ShopJobsTest {
         View info = Jobs.waitShown(a, FRT_shop_info.class).getView();
         assertEquals("李四茶铺", ((TextView) info.findViewById(R.id.shop_name_ed)).getText().toString());
         Jobs.type(info, R.id.tel_ed, "13911112222");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(a).clearNextStartedActivities();
+        Jobs.click(info, R.id.addr_tv);
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission(); // precise location: refused
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        Jobs.idle();
+        android.content.Intent settings = shadowOf(a).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + a.getPackageName(), settings.getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Jobs.click(info, R.id.addr_tv);
         View map = Jobs.waitShown(a, FRT_select_addr.class).getView();
         Jobs.waitFor(() -> Jobs.texts(map).contains("[海岸城] [文心五路]"));
@@ -197,6 +216,38 @@ public class ShopJobsTest {
         assertEquals("13911112222", saved.get("phone").getAsString());
         assertEquals("海岸城文心五路", saved.get("address").getAsString());
         assertEquals("22.54", saved.get("lat").getAsString());
+    }
+
+    /** The map's list pages the search shown: more places around here, then a spot dragged to and its next page. */
+    @Test
+    @Config(shadows = DeviceGeocoder.class)
+    public void theMapListPagesTheAreaShown() throws Exception {
+        String uid = member();
+        openShop(uid, "钱十四粥铺");
+        DeviceGeocoder.places = Arrays.asList(place("海岸城"), place("海上世界"));
+        DeviceGeocoder.north = Arrays.asList(place("深圳湾公园"), place("红树林"));
+        ACT_Main a = Jobs.launch(uid);
+        clickText(enterShop(a), "店铺信息");
+        Jobs.click(Jobs.waitShown(a, FRT_shop_info.class).getView(), R.id.addr_tv);
+        View map = Jobs.waitShown(a, FRT_select_addr.class).getView();
+        RecyclerView rv = map.findViewById(R.id.rv);
+        Jobs.waitFor(() -> Jobs.texts(rv).contains("[海岸城]"));
+        BuyJobsTest.pullUp(rv);
+        Jobs.waitFor(() -> Jobs.texts(rv).contains("[海岸城] [海上世界]"));
+        BuyJobsTest.pullUp(rv); // no third place here
+        View mapView = map.findViewById(R.id.map);
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 1100}, {MotionEvent.ACTION_UP, 1100}})
+            mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0)); // drag the map north
+        Jobs.waitFor(() -> Jobs.texts(rv).contains("[深圳湾公园]"));
+        BuyJobsTest.pullUp(rv);
+        Jobs.waitFor(() -> Jobs.texts(rv).contains("红树林"));
+        assertEquals(" [深圳湾公园] [红树林]", Jobs.texts(rv));
+    }
+
+    static Address place(String name) {
+        Address place = new Address(Locale.CHINA);
+        place.setFeatureName(name);
+        return place;
     }
 
     @Test
@@ -253,6 +304,7 @@ public class ShopJobsTest {
         row(page(tab, 1), "全麦面包").findViewById(R.id.btn_1_tv).performClick(); // 上架
         confirm();
         Jobs.waitFor(() -> Jobs.texts(tab.getView()).contains("[已上架(2)] [未上架(0)]"));
+        clickText(tab.getView(), "已上架(2)");
         Jobs.waitFor(() -> page(tab, 0) != null && Jobs.texts(page(tab, 0)).contains("[全麦面包]"));
         assertTrue("the rebuilt tabs keep the search", !Jobs.texts(page(tab, 0)).contains("牛角面包"));
 
@@ -306,6 +358,28 @@ public class ShopJobsTest {
         assertEquals("7", post("my/order_detail", "uid", owner, "order_id", refund).getAsJsonObject("result").get("status").getAsString());
     }
 
+    /** A refund asked for while the shop has the order open: pulling the page down offers 拒绝, which refuses it. */
+    @Test
+    public void aRefundAskedWhileTheOrderIsOpenCanBeRefused() throws Exception {
+        String owner = member();
+        openShop(owner, "褚十五凉茶");
+        String order = paidOrder(addGoods(owner, "凉茶", "8")), no = number(order);
+        ACT_Main a = Jobs.launch(owner);
+        clickText(enterShop(a), "订单管理");
+        View tab = Jobs.shown(a).getView();
+        Jobs.waitFor(() -> Jobs.texts(tab).contains(no));
+        clickText(tab, no);
+        View det = Jobs.waitShown(a, FRT_order_det.class).getView();
+        Jobs.waitFor(() -> Jobs.texts(det).contains("[待核销]"));
+        post("order/refund_apply", "uid", buyer, "order_id", order, "reason", "不想要了");
+        ((SmartRefreshLayout) det.findViewById(R.id.pull)).autoRefresh();
+        Jobs.waitFor(() -> Jobs.texts(det).contains("[申请退款中]"));
+        assertTrue(Jobs.texts(det), Jobs.texts(det).contains("[  拒绝  ] [  同意  ]"));
+        Jobs.click(det, R.id.btn_1_tv);
+        confirm();
+        Jobs.waitFor(() -> Jobs.texts(det).contains("[退款失败]"));
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void checkAnOrderCodeByScanning() throws Exception {
@@ -340,6 +414,8 @@ public class ShopJobsTest {
         clickText(profit, "提现");
         View cash = Jobs.waitShown(a, FRT_cash_out.class).getView();
         Jobs.waitFor(() -> ((TextView) cash.findViewById(R.id.price_ed)).getHint().toString().contains("起提金额10.0元"));
+        Jobs.type(cash, R.id.price_ed, ".");
+        keyboardUpAndDown(a);
         Jobs.type(cash, R.id.price_ed, "5");
         Jobs.click(cash, R.id.sure_tv);
         assertEquals("最低提现金额为10.0元", toast());
@@ -485,10 +561,21 @@ public class ShopJobsTest {
         return profit;
     }
 
-    /** The device's geocoder: every point is at the places given. */
+    /** The soft keyboard covers half the screen, then closes. */
+    static void keyboardUpAndDown(Activity a) {
+        android.view.Display display = ShadowDisplay.getDefaultDisplay();
+        int height = display.getHeight();
+        for (int shown : new int[]{height / 2, height}) {
+            shadowOf(display).setHeight(shown);
+            a.getWindow().getDecorView().getViewTreeObserver().dispatchOnGlobalLayout();
+            Jobs.idle();
+        }
+    }
+
+    /** The device's geocoder: every point is at the places given, and points north of 22.55° at those in north. */
     @Implements(Geocoder.class)
     public static class DeviceGeocoder {
-        static List<Address> places = Collections.emptyList();
+        static List<Address> places = Collections.emptyList(), north = Collections.emptyList();
 
         @Implementation
         protected static boolean isPresent() {
@@ -497,7 +584,7 @@ public class ShopJobsTest {
 
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int max) {
-            return places;
+            return latitude > 22.55 ? north : places;
         }
     }
 

@@ -1,8 +1,9 @@
 // Stand-in for AMap search's PoiSearch (AMap's web service can't be reached here, nor pointed elsewhere): answers
 // from the query itself. Page 1 of a keyword search holds one place: the place the keyword names, at the centre of
 // the search bound (0,0 with no bound). A keyword such as 广东省深圳市南山区科技园 is split into province, city and
-// district and the name after them; the query's city fills a missing city. With no keyword, page 1 of a search in a
-// bound holds the place Android's Geocoder finds at its centre (none if it finds none). A later page: no places.
+// district and the name after them; the query's city fills a missing city. With no keyword, page n of a search in a
+// bound holds the n-th place Android's Geocoder finds at its centre (none if it finds fewer). A later keyword page:
+// no places.
 // The listener hears the answer (code 1000) once the main looper runs.
 package com.amap.api.services.poisearch;
 
@@ -53,12 +54,13 @@ public class PoiSearch {
             String name = m.group(4).isEmpty() ? keyword : m.group(4);
             LatLonPoint point = bound != null ? bound.center : new LatLonPoint(0, 0);
             pois.add(new PoiItem(name, "", point, orEmpty(m.group(1)), city, orEmpty(m.group(3))));
-        } else if (bound != null && query.pageNum <= 1) {
+        } else if (bound != null && keyword.isEmpty()) {
+            int n = Math.max(query.pageNum, 1);
             try {
                 List<Address> found = Geocoder.isPresent() ? new Geocoder(context)
-                        .getFromLocation(bound.center.getLatitude(), bound.center.getLongitude(), 1) : null;
-                if (found != null && !found.isEmpty()) {
-                    Address a = found.get(0);
+                        .getFromLocation(bound.center.getLatitude(), bound.center.getLongitude(), n) : null;
+                if (found != null && found.size() >= n) {
+                    Address a = found.get(n - 1);
                     pois.add(new PoiItem(orEmpty(a.getFeatureName()), orEmpty(a.getThoroughfare()), bound.center,
                             orEmpty(a.getAdminArea()), orEmpty(a.getLocality()), orEmpty(a.getSubLocality())));
                 }

@@ -103,17 +103,20 @@ public class FRT_cash_out extends BaseFrt {
             public boolean onVisibilityChanged(boolean keyboardVisible, int keyboardHeight) {
                 if (!keyboardVisible){
                     if (!TextUtils.isEmpty(priceEd.getText().toString())){
-                        // Input that is not numeric, for example ".", throws NumberFormatException
-                        // here, outside any catch.
-                        Double price=Double.parseDouble(priceEd.getText().toString());
-                        // service_charge is a percentage. For example 200 × 5 × 0.01 = 10.00 yuan.
-                        yongjin=price*ratio * 0.01;
-                        yongjinTv.setText("平台佣金"+ String.format("%.2f", yongjin)+"元，佣金比例"+String.valueOf(ratio)+"%");
+                        try {
+                            // Input that is not numeric, for example ".", leaves the fee as it was;
+                            // the submit check reports it.
+                            Double price=Double.parseDouble(priceEd.getText().toString());
+                            // service_charge is a percentage. For example 200 × 5 × 0.01 = 10.00 yuan.
+                            yongjin=price*ratio * 0.01;
+                            yongjinTv.setText("平台佣金"+ String.format("%.2f", yongjin)+"元，佣金比例"+String.valueOf(ratio)+"%");
+                        } catch (NumberFormatException e) {
+                        }
                     }
 
                 }
-                // Returning false leaves the event to the helper's default handling.
-                return false;
+                // Returning true removes the listener, which it does once this screen has left.
+                return getActivity() == null;
             }
         });
     }

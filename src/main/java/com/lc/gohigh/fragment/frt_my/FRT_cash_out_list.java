@@ -127,6 +127,7 @@ public class FRT_cash_out_list extends BaseFrt {
             @Override
             public void onFail(String message, int code, Object data) throws Exception {
                 super.onFail(message, code, data);
+                if (page > 1) page--;
             }
         });
         readApi.page = page;
@@ -145,10 +146,11 @@ public class FRT_cash_out_list extends BaseFrt {
         protected void convert(BaseViewHolder holder, IncomeBean item) {
             ImageView stateIv = holder.getView(R.id.state_iv);
             TextView timeTv = holder.getView(R.id.time_tv);
-            // Time is set only when present; otherwise the view keeps whatever text it had, which
-            // for a recycled row is the previous item's time.
+            // A missing time leaves the row's time blank.
             if (item.create_time != null && !TextUtils.isEmpty(item.create_time)){
                 timeTv.setText(item.create_time);
+            } else {
+                timeTv.setText("");
             }
             holder.setText(R.id.price_tv, item.price)
                     .setText(R.id.yongjin_tv, item.service_charge);

@@ -73,6 +73,7 @@ public class FRT_coupon extends BaseFrt {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void event(EventCoupon eventCoupon) {
         Log.e("---coupon", "----refresh");
+        state = getArguments().getString("state");
         page = 1;
         requestCoupon();
         EventBus.getDefault().post(new EventMy());
@@ -132,6 +133,7 @@ public class FRT_coupon extends BaseFrt {
             public void onFail(String message, int code, Object data) throws Exception {
                 super.onFail(message, code, data);
                 ToastManage.s(FRT_coupon.this.getContext(),message);
+                if (page > 1) page--;
             }
         });
         readApi.page = page;

@@ -113,6 +113,7 @@ public class FRT_coupon_center extends BaseFrt {
             public void onFail(String message, int code, Object data) throws Exception {
                 super.onFail(message, code, data);
                 ToastManage.s(FRT_coupon_center.this.getContext(), message);
+                if (page > 1) page--;
             }
         });
         api.page = page;

@@ -157,6 +157,7 @@ public class FRT_jifen extends BaseFrt {
                 public void onFail(String message, int code, Object data) throws Exception {
                     super.onFail(message, code, data);
                     ToastManage.s(getContext(),message);
+                    if (page > 1) page--;
                 }
             });
             api.uid= Hawk.get("uid");

@@ -137,12 +137,11 @@ public class FRT_my_profit extends BaseFrt {
                     topbar.setBackgroundAlpha(0);
                 } else if (scrollUnm > 0 && scrollUnm <= height) {
                     topIv.setAlpha((float) scrollUnm / (float) height);
-                    // This is integer division, so the result is 0 anywhere inside the range and 1
-                    // only when scrollUnm equals height. Only topIv gets a smooth float fade.
-                    topbar.setBackgroundAlpha(scrollUnm / height);
+                    // The bar's background alpha runs from 0 to 255 over the same range.
+                    topbar.setBackgroundAlpha(scrollUnm * 255 / height);
                 } else {
                     topIv.setAlpha(1f);
-                    topbar.setBackgroundAlpha(1);
+                    topbar.setBackgroundAlpha(255);
                 }
             }
         });
@@ -191,6 +190,7 @@ public class FRT_my_profit extends BaseFrt {
             public void onFail(String message, int code, Object data) throws Exception {
                 super.onFail(message, code, data);
                 ToastManage.s(getContext(), message);
+                if (page > 1) page--;
             }
         });
         // This cast throws ClassCastException if "shopId" was stored as something other than a

@@ -3,6 +3,7 @@ package com.lc.gohigh.fragment.frt_my;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
@@ -136,9 +137,8 @@ public class FRT_open extends BaseFrt {
                         return;
                     }
                     RuleCheckUtils.checkEmpty(addr_param, "请选择所在地区");
-                    // detStr is the picked place's title plus snippet, not the text in detEd, so
-                    // edits there are never sent.
-                    RuleCheckUtils.checkEmpty(detStr, "请输入你的详细地址");
+                    // detEd starts as the picked place's title plus snippet, and the user may edit it.
+                    RuleCheckUtils.checkEmpty(detEd.getText().toString(), "请输入你的详细地址");
 
                     ShopApplyApi shopApplyApi = new ShopApplyApi(new BaseDialogCallback<ShopApplyApi.Data>(getContext()) {
                         @Override
@@ -173,7 +173,7 @@ public class FRT_open extends BaseFrt {
                     shopApplyApi.province = provice;
                     shopApplyApi.city = city;
                     shopApplyApi.area = area;
-                    shopApplyApi.address = detStr;
+                    shopApplyApi.address = detEd.getText().toString();
                     shopApplyApi.execute(getContext(), false);
                 } catch (Exception e) {
                     ToastManage.s(getContext(), e.getMessage());
@@ -248,10 +248,10 @@ public class FRT_open extends BaseFrt {
                             }
 
                         } else {
-                            // A partial grant counts as not enough and sends the user to the
-                            // location settings screen.
+                            // A partial grant counts as not enough and sends the user to this
+                            // app's settings, where the rest can be granted.
                             ToastManage.s(getContext(), "获取权限成功，部分权限未正常授予");
-                            Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getContext().getPackageName(), null));
                             startActivityForResult(intent, 153);
                         }
                     }

@@ -164,6 +164,7 @@ public class FRT_order extends BaseFrt {
                 public void onFail(String toast, int type, Object o) throws Exception {
                     super.onFail(toast, type, o);
                     ToastManage.s(getContext(), toast);
+                    if (page > 1) page--;
                 }
             });
             api.shop_id = (String) Hawk.get("shopId");
@@ -192,6 +193,7 @@ public class FRT_order extends BaseFrt {
                 public void onFail(String toast, int type, Object o) throws Exception {
                     super.onFail(toast, type, o);
                     ToastManage.s(getContext(), toast);
+                    if (page > 1) page--;
                 }
             });
             api.uid = (String) Hawk.get("uid");
@@ -625,6 +627,7 @@ public class FRT_order extends BaseFrt {
                 @Override
                 public void onFail(String toast, int type, Object o) throws Exception {
                     super.onFail(toast, type, o);
+                    ToastManage.s(getContext(), toast);
                 }});
                 wxApi.uid = (String) Hawk.get("uid");
                 wxApi.order_id = order_id;

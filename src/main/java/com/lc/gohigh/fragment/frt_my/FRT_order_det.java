@@ -203,9 +203,7 @@ public class FRT_order_det extends BaseFrt {
                             iv.setImageResource(R.mipmap.det_2);
                             tagTv.setText("实付款");
                             btnLl.setVisibility(View.VISIBLE);
-                            // The first button stays GONE after this. Merchant status 6 sets its
-                            // text and listener but never makes it visible again, so it only shows
-                            // there if the layout started it visible.
+                            // The first button is hidden here; merchant status 6 shows it again.
                             btnTv1.setVisibility(View.GONE);
                             btnTv2.setText("核销");
                             numLl4.setVisibility(View.GONE);
@@ -274,6 +272,7 @@ public class FRT_order_det extends BaseFrt {
                             iv.setImageResource(R.mipmap.det_4);
                             tagTv.setText("实付款");
                             btnLl.setVisibility(View.VISIBLE);
+                            btnTv1.setVisibility(View.VISIBLE);
                             btnTv1.setText("  拒绝  ");
                             btnTv2.setText("  同意  ");
                             numLl4.setVisibility(View.GONE);
@@ -405,6 +404,7 @@ public class FRT_order_det extends BaseFrt {
                             btnLl.setVisibility(View.VISIBLE);
                             btnTv1.setText("申请退款");
                             btnTv2.setText("出示券码");
+                            numLl3.setVisibility(View.VISIBLE);
                             numLl4.setVisibility(View.GONE);
                             btnTv1.setOnClickListener(new View.OnClickListener() {
                                 @Override

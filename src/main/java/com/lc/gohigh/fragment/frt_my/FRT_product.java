@@ -157,6 +157,8 @@ public class FRT_product extends BaseFrt {
             public void onFail(String msg, int code, Object obj) throws Exception {
                 super.onFail(msg, code, obj);
                 ToastManage.s(FRT_product.this.getContext(), msg);
+                // A failed later page is asked for again by the next load-more.
+                if (page > 1) page--;
             }
         });
         api.shop_id = (String) Hawk.get("shopId");
@@ -220,9 +222,11 @@ public class FRT_product extends BaseFrt {
                     public void onSuccess(String msg, int code, ShopProductDelApi.Data data) throws Exception {
                         super.onSuccess(msg, code, data);
                         ToastManage.s(FRT_product.this.getContext(), msg);
-                        // Only the row at the position taken when clicked is removed; no reload
-                        // follows.
+                        // The row goes at once, and the list is loaded again from page one so later
+                        // pages and the total follow the server.
                         adapter.remove(position);
+                        page = 1;
+                        requetOrders();
                     }
 
                     @Override

@@ -137,14 +137,13 @@ public class FRT_select_addr extends BaseFrt implements PoiSearch.OnPoiSearchLis
         pull.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Hawk must hold "lng" and "lat" as numeric strings; a missing or non-numeric
-                // value throws here.
-                Double lng = Double.parseDouble((String) Hawk.get("lng"));
-                Double lat = Double.parseDouble((String) Hawk.get("lat"));
-                // The next page is always searched around the stored location, not around the
-                // current map center or the last keyword.
-                page++;
-                doSearchQuery(lat, lng, 1);
+                // The next page repeats the last search (its keyword and area); before any search
+                // there is nothing to page.
+                if (query != null) {
+                    page++;
+                    query.setPageNum(page);
+                    poiSearch.searchPOIAsyn();
+                }
                 // Loading is marked finished right away; new results reach the list later through
                 // onPoiSearched.
                 pull.finishLoadMore();
@@ -257,12 +256,13 @@ public class FRT_select_addr extends BaseFrt implements PoiSearch.OnPoiSearchLis
                         return;
                     }
 
-                    // Page 1 replaces the list; later pages add to it, which needs poiItems
-                    // already set by a first page.
-                    if (page == 1) {
+                    // Page 1 (or a first page that had no places) replaces the list and allows
+                    // loading more again; later pages add to it.
+                    if (page == 1 || poiItems == null) {
 
                         poiItems = result.getPois();
                         adapter.setNewData(poiItems);
+                        pull.setNoMoreData(false);
                     } else {
                         poiItems.addAll(result.getPois());
                         adapter.notifyDataSetChanged();
@@ -294,7 +294,8 @@ public class FRT_select_addr extends BaseFrt implements PoiSearch.OnPoiSearchLis
     @Override
     public void onCameraChangeFinish(CameraPosition cameraPosition) {
         // Searches with the old searchKey and clears it afterwards, so a keyword is used once more
-        // by the move that follows.
+        // by the move that follows. A new area starts again from page 1.
+        page = 1;
         doSearchQuery(cameraPosition.target.latitude, cameraPosition.target.longitude, 0);
         searchKey = "";
         marker = aMap.addMarker(new MarkerOptions().position(cameraPosition.target));

@@ -3,6 +3,7 @@ package com.lc.gohigh.fragment.frt_my;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
@@ -224,7 +225,7 @@ public class FRT_shop_info extends BaseFrt {
                             }
                         } else {
                             ToastManage.s(getContext(), "获取权限成功，部分权限未正常授予");
-                            Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getContext().getPackageName(), null));
                             startActivityForResult(intent, 153);
                         }
                     }

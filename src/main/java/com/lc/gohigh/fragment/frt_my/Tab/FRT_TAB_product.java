@@ -152,7 +152,9 @@ public class FRT_TAB_product extends BaseFrt {
 
 
         magic.setNavigator(commonNavigator);
-        // Binding after setNavigator keeps the indicator in step with swipes as well as taps.
+        // Binding after setNavigator keeps the indicator in step with swipes as well as taps; the
+        // previous build's listeners are cleared first.
+        viewPager.clearOnPageChangeListeners();
         ViewPagerHelper.bind(magic, viewPager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -162,6 +164,7 @@ public class FRT_TAB_product extends BaseFrt {
 
             @Override
             public void onPageSelected(int position) {
+                currentPage = position;
                 commonNavigator.notifyDataSetChanged();
                 frtPagerAdapter.notifyDataSetChanged();
 
@@ -172,7 +175,7 @@ public class FRT_TAB_product extends BaseFrt {
 
             }
         });
-        // currentPage is never changed here, so every rebuild returns to the first tab.
+        // currentPage follows the selected tab, so a rebuild stays on it.
         viewPager.setCurrentItem(currentPage);
     }
 
