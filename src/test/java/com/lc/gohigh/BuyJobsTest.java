@@ -147,6 +147,29 @@ public class BuyJobsTest {
         assertEquals(0, post("moments/moments_list", "uid", uid).getJSONObject("result").getInt("total"));
     }
 
+    /** The feed scrolls on before the answer to a comment's deletion comes: that comment goes, the other stays. */
+    @Test
+    public void aCommentDeletedWhileTheFeedScrolls() throws Exception {
+        String other = user()[0];
+        for (int i = 1; i <= 9; i++) post("moments/create_moments", "uid", other, "content", "动态" + i);
+        post("moments/create_moments", "uid", uid, "content", "我的动态");
+        for (int i = 1; i <= 2; i++) post("moments/make_discuss", "uid", other, "moments_id", mine().getString("id"), "content", "评论" + i);
+        ACT_Main main = launch();
+        Jobs.click(Jobs.shown(main).getView(), R.id.bt_dong);
+        RecyclerView rv = dong(main).getView().findViewById(R.id.rv);
+        Jobs.waitFor(() -> rv.getAdapter().getItemCount() == 10 + 1);
+        RecyclerView eva = row(rv, 0).findViewById(R.id.eva_rv);
+        View comment = eva.findViewHolderForAdapterPosition(0).itemView;
+        String gone = ((TextView) comment.findViewById(R.id.content_tv)).getText().toString();
+        comment.findViewById(R.id.del_tv).performClick();
+        while (mine().optInt("discuss_number") != 1) Thread.sleep(5); // deleted; the answer waits on the main thread
+        rv.scrollBy(0, 100000);
+        Jobs.idle();
+        rv.scrollToPosition(0);
+        Jobs.waitFor(() -> !Jobs.texts(row(rv, 0)).contains("[" + gone + "]"));
+        assertTrue(Jobs.texts(row(rv, 0)), Jobs.texts(row(rv, 0)).contains("[评论" + (gone.equals("评论1") ? 2 : 1) + "]"));
+    }
+
     @Test
     public void publish() throws Exception {
         goods(user()[0], "奶茶", "20", "5");
@@ -457,7 +480,8 @@ public class BuyJobsTest {
 
     /** A page of the main screen's pager. */
     private static <T extends Fragment> T mainPage(ACT_Main main, Class<T> type) {
-        return type.cast(main.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get());
+        return type.cast(main.getSupportFragmentManager().getFragments().stream()
+                .flatMap(f -> f.getChildFragmentManager().getFragments().stream()).filter(type::isInstance).findFirst().get());
     }
 
     /** A member's open shop with one product on sale. */

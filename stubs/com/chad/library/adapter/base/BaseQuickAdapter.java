@@ -47,6 +47,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    /** The list the adapter shows (the very list it keeps). */
+    public List<T> getData() {
+        return items;
+    }
+
     public void remove(int position) {
         items.remove(position);
         if (items.isEmpty()) notifyDataSetChanged();

@@ -211,7 +211,7 @@ public class DongAdapter extends BaseQuickAdapter<DongBean, BaseViewHolder> {
         });
 
         // Reads the alpha set just above, so the listener is attached only when shop_title is
-        // non-empty. A recycled view keeps an older listener when the title is empty.
+        // non-empty; otherwise a recycled view's older listener is cleared.
         if (helper.getView(R.id.shop_name_tv).getAlpha() == 1f) {
 
             helper.getView(R.id.shop_name_tv).setOnClickListener(new View.OnClickListener() {
@@ -225,6 +225,9 @@ public class DongAdapter extends BaseQuickAdapter<DongBean, BaseViewHolder> {
 
                 }
             });
+        }else {
+
+            helper.getView(R.id.shop_name_tv).setOnClickListener(null);
         }
 
         helper.getView(R.id.header_iv).setOnClickListener(new View.OnClickListener() {

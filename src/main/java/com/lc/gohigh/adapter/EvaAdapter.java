@@ -103,8 +103,9 @@ public class EvaAdapter extends BaseQuickAdapter<DongBean.CommentBean, BaseViewH
                             ToastManage.s(context, message);
 
                             // Removes the row from this adapter before the parent is told. The
-                            // position is read when the reply arrives.
-                            remove(helper.getAdapterPosition());
+                            // position of this comment is looked up when the reply arrives.
+                            int position = getData().indexOf(item);
+                            if (position >= 0) remove(position);
 
                             if (onEvaReplayListener != null) {
 

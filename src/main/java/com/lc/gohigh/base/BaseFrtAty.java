@@ -108,7 +108,7 @@ public abstract class BaseFrtAty extends QMUIFragmentActivity {
                 int bottom = top + v.getHeight();
                 int right = left + v.getWidth();
                 if (ev.getRawX() < left || ev.getRawX() > right
-                        || ev.getY() < top || ev.getRawY() > bottom) {
+                        || ev.getRawY() < top || ev.getRawY() > bottom) {
                     // 获取并强制隐藏当前输入框
                     IBinder token = v.getWindowToken();
                     InputMethodManager inputMethodManager = (InputMethodManager) ctrl.getSystemService(Context.INPUT_METHOD_SERVICE);

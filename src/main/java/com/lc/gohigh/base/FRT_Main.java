@@ -208,7 +208,7 @@ public class FRT_Main extends BaseFrt {
 
     private void initView() {
 
-        frtPagerAdapter = new FrtPagerStatusAdapter(getFragmentManager());
+        frtPagerAdapter = new FrtPagerStatusAdapter(getChildFragmentManager());
         frt_home = new FRT_home();
         frtPagerAdapter.addFrt(frt_home);
         frtPagerAdapter.addFrt(new FRT_chat());

@@ -31,7 +31,7 @@ public class CreateGroupApi extends BaseAsyPostForm<CreateGroupApi.Data> {
 
     @Override
     protected boolean skipSecret(String fieldName) {
-        if (fieldName.equals(avatar))
+        if (fieldName.equals("avatar"))
             return true;
         return super.skipSecret(fieldName);
     }

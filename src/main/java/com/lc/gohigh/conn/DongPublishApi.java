@@ -31,7 +31,7 @@ public class DongPublishApi extends BaseAsyPostForm<DongPublishApi.Data> {
 
     @Override
     protected boolean skipSecret(String fieldName) {
-        if (fieldName.equals(multigraph))
+        if (fieldName.equals("multigraph"))
             return true;
         return super.skipSecret(fieldName);
     }

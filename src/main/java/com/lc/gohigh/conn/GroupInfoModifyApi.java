@@ -27,7 +27,7 @@ public class GroupInfoModifyApi extends BaseAsyPostForm<GroupInfoModifyApi.Data>
 
     @Override
     protected boolean skipSecret(String fieldName) {
-        if (fieldName.equals(avatar))
+        if (fieldName.equals("avatar"))
             return true;
         return super.skipSecret(fieldName);
     }

@@ -42,7 +42,7 @@ public class PutInfoApi extends BaseAsyPostForm<PutInfoApi.Data> {
      */
     @Override
     protected boolean skipSecret(String key) {
-        if (key.equals(avatar))
+        if (key.equals("avatar"))
             return true;
         return super.skipSecret(key);
     }

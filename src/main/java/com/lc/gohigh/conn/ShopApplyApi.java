@@ -45,7 +45,7 @@ public class ShopApplyApi extends BaseAsyPostForm<ShopApplyApi.Data> {
      */
     @Override
     protected boolean skipSecret(String key) {
-        if (key.equals(idcard_a) || key.equals(idcard_b))
+        if (key.equals("idcard_a") || key.equals("idcard_b"))
             return true;
         return super.skipSecret(key);
     }

@@ -77,13 +77,13 @@ public class ShopProductModifyApi extends BaseAsyPostForm<ShopProductModifyApi.D
 
     @Override
     protected boolean skipSecret(String key) {
-        if(key.equals(picUrl)){
+        if(key.equals("picUrl")){
             return true;
         }
-        if(key.equals(picArr)){
+        if(key.equals("picArr")){
             return true;
         }
-        if(key.equals(content_pic)){
+        if(key.equals("content_pic")){
             return true;
         }
         return super.skipSecret(key);

@@ -71,13 +71,13 @@ public class ShopProductPublishApi extends BaseAsyPostForm<ShopProductPublishApi
 
     @Override
     protected boolean skipSecret(String key) {
-        if(key.equals(picUrl)){
+        if(key.equals("picUrl")){
             return true;
         }
-        if(key.equals(picArr)){
+        if(key.equals("picArr")){
             return true;
         }
-        if(key.equals(content_pic)){
+        if(key.equals("content_pic")){
             return true;
         }
         return super.skipSecret(key);

@@ -65,7 +65,7 @@ public class UserInfoModifyApi extends BaseAsyPostForm<UserInfoModifyApi.Data> {
 
     @Override
     protected boolean skipSecret(String key) {
-        if(key.equals(avatar)){
+        if(key.equals("avatar")){
             return true;
         }
         return super.skipSecret(key);

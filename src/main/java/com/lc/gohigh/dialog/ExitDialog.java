@@ -12,7 +12,8 @@ import com.lc.gohigh.R;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 /**
- * Two-button confirm dialog. The title starts hidden and the button texts can be changed.
+ * Two-button confirm dialog. The title starts hidden until setTitle, and the button texts can be
+ * changed.
  */
 public class ExitDialog extends QMUIDialog {
 
@@ -36,7 +37,7 @@ public class ExitDialog extends QMUIDialog {
         super(context);
         setContentView(R.layout.dialog_exit);
         ButterKnife.bind(this);
-        // setTitle sets the text but does not show the view again, so the title stays hidden.
+        // Hidden until setTitle gives the dialog a title.
         titleTv.setVisibility(View.GONE);
     }
 
@@ -66,10 +67,11 @@ public class ExitDialog extends QMUIDialog {
     }
 
     /**
-     * Changes text only; the visibility stays GONE as set in the constructor.
+     * Sets the text and shows the title hidden in the constructor.
      */
     public void setTitle(String title){
         titleTv.setText(title);
+        titleTv.setVisibility(View.VISIBLE);
     }
 
     /**

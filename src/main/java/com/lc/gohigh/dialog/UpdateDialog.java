@@ -56,13 +56,13 @@ public class UpdateDialog extends QMUIDialog {
         // layout.
         setContentView(R.layout.dialog_exit);
         ButterKnife.bind(this);
-        // The title starts hidden. setTitle changes only the text, so the title stays invisible
-        // unless a caller makes it visible.
+        // The title starts hidden; setTitle sets the text and shows it.
         titleTv.setVisibility(View.GONE);
     }
 
     public void setTitle(String str) {
         titleTv.setText(str);
+        titleTv.setVisibility(View.VISIBLE);
     }
 
     public void setSureContext(String str) {

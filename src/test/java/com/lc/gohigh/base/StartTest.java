@@ -11,6 +11,8 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import com.lc.gohigh.Jobs;
+import com.lc.gohigh.R;
+import com.lc.gohigh.fragment.frt_my.FRT_jifen;
 import com.lc.gohigh.fragment.login.FRT_Login;
 import com.orhanobut.hawk.Hawk;
 import com.tencent.imsdk.v2.LocalIMServer;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -65,6 +68,25 @@ public class StartTest {
         ACT_Main main = Jobs.launch("7");
         assertTrue(Jobs.shown(main) instanceof FRT_Main);
         assertEquals("im7", LocalIMServer.get().loginUser());
+    }
+
+    /**
+     * The system recreates the app (a change of dark mode or font size) on a page opened from the main screen;
+     * back, the main screen still has its pages.
+     */
+    @Test
+    public void theMainScreenKeepsItsPagesWhenRecreatedBehindAnotherPage() {
+        Hawk.put("isGuide", true);
+        Hawk.put("uid", "7");
+        ActivityController<ACT_Main> app = Robolectric.buildActivity(ACT_Main.class).setup();
+        Jobs.click(Jobs.shown(app.get()).getView(), R.id.jifen_ll);
+        Jobs.waitShown(app.get(), FRT_jifen.class);
+        app.recreate();
+        ACT_Main main = app.get();
+        main.onBackPressed();
+        FRT_Main shown = Jobs.waitShown(main, FRT_Main.class);
+        Jobs.click(shown.getView(), R.id.bt_my);
+        assertTrue(Jobs.texts(shown.getView()), Jobs.texts(shown.getView()).contains("[积分]"));
     }
 
     /** Prints the texts on the window and writes a PNG of it. */
