@@ -14,4 +14,8 @@ public class OrientationUtils {
         this.activity = activity;
         this.player = player;
     }
+
+    /** Would stop listening to the orientation sensor; the stand-in listens to nothing. */
+    public void releaseListener() {
+    }
 }

@@ -72,6 +72,10 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     public void startPlayLogic() {
     }
 
+    /** Would stop playing and free the player; nothing plays here. */
+    public void release() {
+    }
+
     public void setVideoAllCallBack(VideoAllCallBack callBack) {
         this.callBack = callBack;
     }

@@ -482,10 +482,10 @@ public class BuyJobsTest {
 
     /** The list on the tab page of this type that is shown now. */
     private static RecyclerView tab(ACT_Main main, Class<? extends Fragment> type) {
-        Jobs.waitFor(() -> main.getSupportFragmentManager().getFragments().stream()
+        Jobs.waitFor(() -> main.getSupportFragmentManager().getFragments().stream().flatMap(f -> f.getChildFragmentManager().getFragments().stream())
                 .anyMatch(f -> type.isInstance(f) && f.getUserVisibleHint() && f.getView() != null));
-        return main.getSupportFragmentManager().getFragments().stream().filter(f -> type.isInstance(f) && f.getUserVisibleHint())
-                .reduce((a, b) -> b).get().getView().findViewById(R.id.rv);
+        return main.getSupportFragmentManager().getFragments().stream().flatMap(f -> f.getChildFragmentManager().getFragments().stream())
+                .filter(f -> type.isInstance(f) && f.getUserVisibleHint()).reduce((a, b) -> b).get().getView().findViewById(R.id.rv);
     }
 
     /** A page of the main screen's pager. */

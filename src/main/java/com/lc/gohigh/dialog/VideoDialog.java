@@ -25,16 +25,20 @@ public class VideoDialog extends QMUIDialog {
     @BindView(R.id.video)
     StandardGSYVideoPlayer videoPlayer;
     private Activity activity;
+    private OrientationUtils orientationUtils;
 
 
     /**
-     * The back button closes the dialog and detaches the player callbacks. setOnExitLisner must
-     * have been called first, because the listener is used without a check.
+     * The back button closes the dialog, detaches the player callbacks and releases the player and
+     * its orientation listener. setOnExitLisner must have been called first, because the listener
+     * is used without a check.
      */
     @OnClick({R.id.back_iv})
     void OnClick(View v) {
         dismiss();
         videoPlayer.setVideoAllCallBack(null);
+        videoPlayer.release();
+        orientationUtils.releaseListener();
         onExitLisner.onCancel();
 
 
@@ -70,7 +74,7 @@ public class VideoDialog extends QMUIDialog {
         videoPlayer.getBackButton().setVisibility(View.GONE);
         videoPlayer.getFullscreenButton().setVisibility(View.GONE);
 
-        final OrientationUtils orientationUtils = new OrientationUtils(activity, videoPlayer);
+        orientationUtils = new OrientationUtils(activity, videoPlayer);
 
         videoPlayer.setIsTouchWiget(true);
 

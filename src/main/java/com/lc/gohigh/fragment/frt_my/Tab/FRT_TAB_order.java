@@ -96,7 +96,7 @@ public class FRT_TAB_order extends BaseFrt {
             }
         });
 
-        FrtPagerStatusAdapter frtPagerAdapter = new FrtPagerStatusAdapter(frt.getFragmentManager());
+        FrtPagerStatusAdapter frtPagerAdapter = new FrtPagerStatusAdapter(frt.getChildFragmentManager());
         for (Fragment page : pages) {
             frtPagerAdapter.addFrt(page);
         }

@@ -134,7 +134,7 @@ public class FRT_TAB_product extends BaseFrt {
 
         // A new adapter replaces the old one on each refresh; pages from the previous adapter are
         // not reused.
-        frtPagerAdapter = new FrtPagerStatusAdapter(getFragmentManager());
+        frtPagerAdapter = new FrtPagerStatusAdapter(getChildFragmentManager());
         for (int i = 0 ; i < mDataList.size() ; i++) {
             FRT_product frt_product = new FRT_product();
             Bundle bundle = new Bundle();
