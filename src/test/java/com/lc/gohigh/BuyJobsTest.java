@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -17,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.lc.gohigh.base.ACT_Main;
 import com.lc.gohigh.base.FRT_Main;
@@ -122,10 +126,15 @@ public class BuyJobsTest {
         Jobs.click(page, R.id.send_ll);
         Jobs.waitFor(() -> Jobs.texts(row(rv, 0)).contains("[第一条评论]"));
 
-        // 删除评论：动态的主人可删
+        // 删除评论：动态的主人可删（先再加载到第二页）
+        pullUp(rv);
+        Jobs.waitFor(() -> feed.getItemCount() == 13 + 1);
+        rv.scrollToPosition(0);
+        Jobs.idle();
         RecyclerView eva = row(rv, 0).findViewById(R.id.eva_rv);
         Jobs.click(eva.findViewHolderForAdapterPosition(0).itemView, R.id.del_tv);
         Jobs.waitFor(() -> mine().optInt("discuss_number") == 0);
+        Jobs.waitFor(() -> feed.getItemCount() == 10 + 1 && !Jobs.texts(row(rv, 0)).contains("[第一条评论]")); // 从第一页重新加载
 
         // 三条以上评论时查看全部评论，并在那里再评论
         for (int i = 1; i <= 3; i++) post("moments/make_discuss", "uid", other, "moments_id", mine().getString("id"), "content", "评论" + i);
@@ -173,6 +182,21 @@ public class BuyJobsTest {
         Jobs.waitFor(() -> rv.getAdapter().getItemCount() == 2);
         assertTrue(Jobs.texts(row(rv, 0)), Jobs.texts(row(rv, 0)).contains("[今天的奶茶] [奶茶] [¥20]"));
         assertEquals(1, mine().getJSONArray("multigraph").length());
+
+        // 店铺导航：还没有定位时先定位（已允许定位权限），再点就打开导航页
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(22.54);
+        here.setLongitude(113.95);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(here);
+        Jobs.click(row(rv, 0), R.id.shop_name_tv);
+        Jobs.click(row(rv, 0), R.id.shop_name_tv);
+        FRT_webview map = Jobs.waitShown(main, FRT_webview.class);
+        assertTrue(map.getArguments().getString("url"), map.getArguments().getString("url").startsWith("http://uri.amap.com/navigation?from=113.95,22.54,"));
     }
 
     /** Pays from the order page by Alipay, answered paid for this payment only, on to the success page. */
@@ -316,6 +340,19 @@ public class BuyJobsTest {
         assertEquals(6, o.getInt("status"));
         assertEquals("买错了", o.getString("reason"));
         assertEquals(5, post("my/order_detail", "uid", uid, "order_id", ids[0]).getJSONObject("result").getInt("status"));
+
+        // 同一格返回后再点，又打开在它的标签上
+        main.onBackPressed();
+        Jobs.waitShown(main, FRT_Main.class);
+        View refunds = row(cells, 2);
+        refunds.performClick();
+        Jobs.waitShown(main, FRT_TAB_order.class);
+        ChatJobsTest.tap(main, "全部");
+        main.onBackPressed();
+        Jobs.idle();
+        refunds.performClick();
+        Jobs.waitFor(() -> Jobs.texts(tab(main, FRT_order.class)).contains("[退款中]"));
+        assertEquals(4, ((ViewPager) Jobs.waitShown(main, FRT_TAB_order.class).getView().findViewById(R.id.viewPager)).getCurrentItem());
     }
 
     @Test

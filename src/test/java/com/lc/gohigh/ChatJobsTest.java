@@ -211,6 +211,7 @@ public class ChatJobsTest {
         waitText(chat.getView(), "小红");
         waitText(chat.getView(), "大刚");
         assertEquals(View.VISIBLE, badge(main, R.id.badge_chat).getVisibility());
+        int listening = LocalIMServer.get().listeners.size();
         Jobs.click(chat.getView(), R.id.jifen_tv);
         FRT_chat search = Jobs.waitShown(main, FRT_chat.class);
         Jobs.type(search.getView(), R.id.search_ed, "大");
@@ -225,6 +226,10 @@ public class ChatJobsTest {
         pop.performItemClick(pop.getChildAt(0), 0, 0);
         Jobs.waitFor(() -> find(search.getView(), "大刚") == null);
         assertEquals(1, LocalIMServer.get().conversations().size());
+        // the closed search page no longer listens to the IM service
+        main.onBackPressed();
+        Jobs.waitShown(main, FRT_Main.class);
+        assertEquals(listening, LocalIMServer.get().listeners.size());
     }
 
     /** Job 4: pick members, name and avatar, create; the group reaches the IM service and the home list. */

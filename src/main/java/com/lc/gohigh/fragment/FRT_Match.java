@@ -12,6 +12,7 @@ import android.view.animation.Transformation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -136,7 +137,7 @@ public class FRT_Match extends BaseFrt {
         @Override
         public void onBindViewHolder(ViewPagerViewHolder holder, int position) {
             holder.fl.setShadowAlpha(1.5f);
-            holder.fl.setShadowColor(R.color.black);
+            holder.fl.setShadowColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.black));
             switch (position) {
                 case 0:
                     holder.iv.setImageResource(R.mipmap.ex_2);
@@ -146,6 +147,9 @@ public class FRT_Match extends BaseFrt {
                     break;
                 case 2:
                     holder.iv.setImageResource(R.mipmap.ex_4);
+                    break;
+                default:
+                    holder.iv.setImageDrawable(null);
                     break;
             }
         }
@@ -226,8 +230,9 @@ public class FRT_Match extends BaseFrt {
         @Override
         public void initialize(int width, int height, int parentWidth, int parentHeight) {
             super.initialize(width, height, parentWidth, parentHeight);
-            // Both centre coordinates are derived from the width, so the pivot is (w/2, w/2).
-            centerX = centerY = width / 2;
+            // The pivot is the centre, (w/2, h/2).
+            centerX = width / 2;
+            centerY = height / 2;
             // OvershootInterpolator lets the turn pass 360° before settling back.
             this.setInterpolator(new OvershootInterpolator());
 

@@ -137,6 +137,7 @@ public class FRT_chat extends BaseFrt {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        TUIKit.removeIMEventListener(mIMEventListener);
     }
 
     private void initopbar() {

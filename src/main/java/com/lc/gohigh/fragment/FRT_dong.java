@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -25,6 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.hjq.permissions.OnPermission;
+import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
 import com.lc.gohigh.EventBean.EventDongInfo;
 import com.lc.gohigh.EventBean.EventPublish;
@@ -250,8 +252,8 @@ public class FRT_dong extends BaseFrt {
 
             @Override
             public void onEvaDel() {
-                // Reloads with the current page value; only that page is fetched, and it replaces
-                // the list only when the server answers page 1.
+                // Reloads from the first page, which replaces the list.
+                page = 1;
                 requestDong(0, "");
             }
 
@@ -298,9 +300,9 @@ public class FRT_dong extends BaseFrt {
     private void LocationAddr(String lat, String lng, String name) {
         if (BaseApplication.isNavigationApk(getActivity(), "com.autonavi.minimap")) {
             try {
-                // The destination name is put into the URI without encoding, so characters such as
-                // & or # in it change the query.
-                Intent intent = Intent.getIntent("amapuri://route/plan/?sid=BGVIS1&slat=&slon=&sname=我的位置&did=BGVIS2&dlat=" + lat + "&dlon=" + lng + "&dname=" + name + "&dev=0&t=0");
+                // The destination name is encoded, so characters such as & or # in it stay in the
+                // name.
+                Intent intent = Intent.getIntent("amapuri://route/plan/?sid=BGVIS1&slat=&slon=&sname=我的位置&did=BGVIS2&dlat=" + lat + "&dlon=" + lng + "&dname=" + Uri.encode(name) + "&dev=0&t=0");
                 startActivity(intent);
             } catch (URISyntaxException e) {
                 e.printStackTrace();
@@ -310,7 +312,7 @@ public class FRT_dong extends BaseFrt {
             // The web URL gives coordinates in lng,lat order, unlike the app URI, which takes dlat
             // and dlon separately.
             String url = "http://uri.amap.com/navigation?from=" + Hawk.get("lng") + "," + Hawk.get("lat") + "," +
-                    Hawk.get("address") + "&to=" + lng + "," + lat + "," + name + "&mode=car&policy=0&src=mypage&coordinate=gaode&callnative=0";
+                    Uri.encode((String) Hawk.get("address")) + "&to=" + lng + "," + lat + "," + Uri.encode(name) + "&mode=car&policy=0&src=mypage&coordinate=gaode&callnative=0";
             FRT_webview frt_webview = new FRT_webview();
             Bundle bundle = new Bundle();
             bundle.putString("url", url);
@@ -341,7 +343,7 @@ public class FRT_dong extends BaseFrt {
     private void requestXXPermission() {
         XXPermissions.with(getActivity())
                 .constantRequest()
-                .permission("android.permission.READ_EXTERNAL_STORAGE")
+                .permission(Permission.Group.LOCATION)
                 .request(new OnPermission() {
 
                     @Override

@@ -248,6 +248,12 @@ public class FRT_home extends BaseFrt {
         loadGroupConversation();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        TUIKit.removeIMEventListener(mIMEventListener);
+    }
+
     /**
      * 上报当前位置（定位到之后才有）
      */

@@ -321,18 +321,19 @@ public class FRT_my extends BaseFrt {
                 badgeTextView.setVisibility(View.VISIBLE);
             }
             // Example: a count of 150 first sets the text "150", then overwrites it with "99+" at
-            // 7sp. The size is never set back, so a recycled cell keeps 7sp after its count drops.
+            // 7sp. A smaller count sets the badge's usual 10sp back on a recycled cell.
             if (item.getNum() > 99) {
                 badgeTextView.getBadgeViewHelper().setBadgeTextSizeSp(7);
                 badgeTextView.showTextBadge("99+");
+            } else {
+                badgeTextView.getBadgeViewHelper().setBadgeTextSizeSp(10);
             }
-            // One fragment and one Bundle per bind, shared by every click on that cell; a second
-            // click reuses the same fragment instance.
-            FRT_TAB_order orderFrt = new FRT_TAB_order();
-            Bundle bundle = new Bundle();
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // A new fragment and Bundle for every click.
+                    FRT_TAB_order orderFrt = new FRT_TAB_order();
+                    Bundle bundle = new Bundle();
                     switch (item.getTitle()) {
                         case "待付款":
                             bundle.putInt("po", 1);

@@ -212,11 +212,13 @@ public class FRT_product_det extends BaseFrt {
                 }
 
                 shopId = data.result.shop_id+"";
-                // The coupon row is hidden only when both lists are empty. It is never made
-                // visible again, so once hidden it stays hidden for later refreshes.
+                // The coupon row is hidden only when both lists are empty, and shown again when a
+                // later refresh brings coupons.
                 if ((data.result.my_coupon == null || data.result.my_coupon.size()==0)
                         && (data.result.use_coupon == null || data.result.use_coupon.size()==0)){
                     couponLl.setVisibility(View.GONE);
+                } else {
+                    couponLl.setVisibility(View.VISIBLE);
                 }
 
                 couponLl.setOnClickListener(v->{

@@ -388,7 +388,7 @@ public class FRT_info extends BaseFrt {
                                     .isCamera(true)
                                     .compress(true)
                                     .circleDimmedLayer(true)
-                                    .cropCompressQuality(1)
+                                    .cropCompressQuality(90)
                                     .enableCrop(true)
                                     .showCropFrame(false)
                                     .showCropGrid(false)
