@@ -1,5 +1,5 @@
 // Stand-in for the Tencent IM SDK's V2TIMGroupMemberInfo (the SDK is native only). The app reads the user id from its
-// Gson form, {"timUserProfile":{"identifier":...}}, so that is how it is held.
+// Gson form, {"timUserProfile":{"identifier":...}}, so that is how it is held; getUserID answers it as the SDK's does.
 package com.tencent.imsdk.v2;
 
 public class V2TIMGroupMemberInfo {
@@ -7,6 +7,10 @@ public class V2TIMGroupMemberInfo {
 
     V2TIMGroupMemberInfo(String userID) {
         timUserProfile = new Profile(userID);
+    }
+
+    public String getUserID() {
+        return timUserProfile.identifier;
     }
 
     private static final class Profile {

@@ -487,7 +487,7 @@ public class BuyJobsTest {
     }
 
     /** Scrolls a list to its end and drags the refresh layout around it up (load more). */
-    private static void pullUp(RecyclerView rv) {
+    static void pullUp(RecyclerView rv) {
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         Jobs.idle();
         View pull = (View) rv.getParent();

@@ -234,10 +234,16 @@ public class ChatJobsTest {
         ACT_Main main = open(me);
         FRT_home home = page(main, 0);
         Jobs.click(home.getView(), R.id.grid);
-        Jobs.waitShown(main, FRT_add_group.class);
+        FRT_add_group add = Jobs.waitShown(main, FRT_add_group.class);
         tap(main, "小红");
+        // 搜索后小红仍是选中的，我也只在成员里一次
+        Jobs.type(add.getView(), R.id.search_ed, "138");
+        Jobs.click(add.getView(), R.id.search_tv);
+        Jobs.waitFor(() -> find(add.getView(), "大刚") != null);
+        assertTrue(((android.widget.CheckBox) ((ViewGroup) find(add.getView(), "小红").getParent()).getChildAt(0)).isChecked());
         tap(main, "下一步");
         FRT_create_group create = Jobs.waitShown(main, FRT_create_group.class);
+        waitText(create.getView(), "2/200");
         create.onActivityResult(188, Activity.RESULT_OK, picture());
         Jobs.type(create.getView(), R.id.name_ed, "读书会");
         Jobs.click(create.getView(), R.id.sure_tv);
@@ -399,6 +405,7 @@ public class ChatJobsTest {
     @Test
     public void inviteAndJoin() throws Exception {
         String[] me = person("13800000001", "小明"), her = person("13800000002", "小红"), him = person("13800000003", "大刚");
+        person("13800000004", "小丽");
         String group = newGroup(me, "夜跑团", her);
         msg(her[1], "今晚跑吗", null, group);
         ACT_Main main = open(me);
@@ -409,7 +416,10 @@ public class ChatJobsTest {
         Jobs.click(members.getView(), R.id.jifen_tv);
         Jobs.waitShown(main, FRT_add_group.class);
         tap(main, "大刚");
+        tap(main, "小丽");
         tap(main, "发送邀请");
+        // 两份邀请发出，只回到成员页一次
+        Jobs.waitFor(() -> LocalIMServer.get().conversations().size() == 3);
         Jobs.waitShown(main, FRT_group_list.class);
         // 大刚在会话里看到邀请卡片，点开，加入
         ACT_Main his = open(him);
@@ -423,6 +433,9 @@ public class ChatJobsTest {
         Jobs.click(apply.getView(), R.id.sure_tv_1);
         Jobs.waitFor(() -> apply.getView().findViewById(R.id.sure_tv_2).getVisibility() == View.VISIBLE);
         assertEquals(List.of(me[1], her[1], him[1]), LocalIMServer.get().members(group));
+        // 加入后“进入群聊”打开群聊
+        Jobs.click(apply.getView(), R.id.sure_tv_2);
+        Jobs.waitFor(() -> Jobs.shown(his) instanceof FRT_chat_det && Jobs.shown(his) != chat);
     }
 
     /** Job 5: the owner's group info: members, muting one, the muted list, the receive option, name and avatar, clearing history. */
@@ -462,11 +475,77 @@ public class ChatJobsTest {
         Jobs.waitFor(() -> LocalIMServer.get().conversations().isEmpty());
     }
 
+    /** Job 5 in a group of twelve: the owner's lists go on to the second page of members, and two members are muted at once. */
+    @Test
+    public void bigGroup() throws Exception {
+        String[] me = person("13800000001", "小明");
+        String[][] others = new String[11][];
+        for (int i = 0; i < 11; i++) others[i] = person("139000000" + (10 + i), "成员" + (i + 1));
+        String group = newGroup(me, "大群", others);
+        msg(others[10][1], "大家好", null, group);
+        ACT_Main main = open(me);
+        page(main, 0);
+        tap(main, "大群");
+        FRT_chat_det chat = Jobs.waitShown(main, FRT_chat_det.class);
+        waitText(chat.getView(), "大群(12人)");
+        // 群主点成员11（成员第二页）→ 个人资料：可移除
+        tap(main, "成员11");
+        View sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Jobs.waitFor(() -> find(sheet, "个人资料") != null);
+        View item = find(sheet, "个人资料");
+        while (!item.isClickable()) item = (View) item.getParent();
+        item.performClick();
+        waitText(Jobs.waitShown(main, FRT_person_info.class).getView(), "移除群聊");
+        main.onBackPressed();
+        FRT_group_info info = groupInfo(main, Jobs.waitShown(main, FRT_chat_det.class));
+        waitText(info.getView(), "解散群聊");
+        // 成员列表翻到第二页，去邀请页再回来：每人只列一次
+        Jobs.click(info.getView(), R.id.num_ll);
+        FRT_group_list list = Jobs.waitShown(main, FRT_group_list.class);
+        RecyclerView members = list.getView().findViewById(R.id.rv);
+        Jobs.waitFor(() -> members.getAdapter().getItemCount() == 11);
+        BuyJobsTest.pullUp(members);
+        Jobs.waitFor(() -> members.getAdapter().getItemCount() == 13);
+        Jobs.click(list.getView(), R.id.jifen_tv);
+        Jobs.waitShown(main, FRT_add_group.class);
+        main.onBackPressed();
+        Jobs.waitShown(main, FRT_group_list.class);
+        Jobs.waitFor(() -> members.getAdapter().getItemCount() == 11);
+        // 禁言选人：列表拖到底加载下一页；一次禁言两人，回到禁言列表
+        main.onBackPressed();
+        Jobs.click(Jobs.waitShown(main, FRT_group_info.class).getView(), R.id.no_voice_tv);
+        Jobs.click(Jobs.waitShown(main, FRT_group_list.class).getView(), R.id.jifen_tv);
+        RecyclerView all = Jobs.waitShown(main, FRT_add_group.class).getView().findViewById(R.id.contact_member_list);
+        Jobs.waitFor(() -> all.getAdapter().getItemCount() == 9);
+        all.scrollToPosition(8);
+        Jobs.idle();
+        all.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 300, 0));
+        all.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10000, android.view.MotionEvent.ACTION_MOVE, 10, 100, 0));
+        all.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 20000, android.view.MotionEvent.ACTION_UP, 10, 100, 0));
+        Jobs.waitFor(() -> all.getAdapter().getItemCount() == 11);
+        all.scrollToPosition(10);
+        tap(main, "成员10");
+        tap(main, "成员11");
+        tap(main, "禁言");
+        Jobs.waitFor(() -> LocalIMServer.get().mutedMembers(group).size() == 2);
+        Jobs.waitShown(main, FRT_group_list.class);
+        // 回到群聊后，群被解散的消息仍到这个聊天页
+        main.onBackPressed();
+        Jobs.waitShown(main, FRT_group_info.class);
+        main.onBackPressed();
+        Jobs.waitShown(main, FRT_chat_det.class);
+        api("im/im_destroy_group", "im_group_id", group);
+        Jobs.waitFor(() -> LocalIMServer.get().conversations().isEmpty());
+    }
+
     /** Job 6: a member's page from the group chat: profile and moments, blacklist in and out, a one-to-one chat; the blacklist page. */
     @Test
     public void personPage() throws Exception {
         String[] me = person("13800000001", "小明"), her = person("13800000002", "小红");
+        for (int i = 0; i < 10; i++) api("moments/create_moments", "uid", her[0], "content", "动态" + i);
         api("moments/create_moments", "uid", her[0], "content", "山顶日出");
+        shop(her, "登山杖");
+        api("index/get_area", "uid", her[0], "lat", "30.5", "lng", "120.1");
         String group = newGroup(her, "夜跑团", me);
         msg(her[1], "今晚跑吗", null, group);
         ACT_Main main = open(me);
@@ -480,6 +559,26 @@ public class ChatJobsTest {
         waitText(info.getView(), "拉入黑名单");
         tap(main, "拉入黑名单");
         waitText(info.getView(), "移出黑名单");
+        // 点店名导航：没有我的位置时申请定位权限；有时终点是店的经度、纬度
+        Hawk.delete("lng");
+        tap(main, "好店");
+        assertTrue(List.of(Shadows.shadowOf(main).getLastRequestedPermission().requestedPermissions).contains(android.Manifest.permission.ACCESS_FINE_LOCATION));
+        Hawk.put("lng", "121.0");
+        Hawk.put("lat", "31.0");
+        tap(main, "好店");
+        assertTrue(Jobs.waitShown(main, FRT_webview.class).getArguments().getString("url").contains("&to=120.1,30.5,好店"));
+        main.onBackPressed();
+        // 翻到第二页后点赞：列表从第一页重载，不重复
+        RecyclerView moments = Jobs.waitShown(main, FRT_person_info.class).getView().findViewById(R.id.rv);
+        int first = moments.getAdapter().getItemCount();
+        BuyJobsTest.pullUp(moments);
+        Jobs.waitFor(() -> moments.getAdapter().getItemCount() == first + 1);
+        moments.scrollToPosition(first);
+        Jobs.idle();
+        moments.findViewHolderForAdapterPosition(first).itemView.findViewById(R.id.zan_ll).performClick();
+        Jobs.waitFor(() -> moments.getAdapter().getItemCount() == first);
+        moments.scrollToPosition(0);
+        Jobs.idle();
         tap(main, "发消息");
         FRT_chat_det chat = Jobs.waitShown(main, FRT_chat_det.class);
         say(main, chat, "明天见");

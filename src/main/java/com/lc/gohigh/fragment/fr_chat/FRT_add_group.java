@@ -134,7 +134,7 @@ public class FRT_add_group extends BaseFrt {
                         bean.setEnable(true);
                         bean.setGroup(false);
                         bean.setTop(false);
-                        bean.setSelected(false);
+                        bean.setSelected(isPicked(bean.im_id));
 
                         // The current user (im_id kept in Hawk) is left out, because nobody mutes
                         // themself.
@@ -162,14 +162,15 @@ public class FRT_add_group extends BaseFrt {
             });
             api.im_group_id = getArguments().getString("group_id");
             api.keywords = search;
-            // The page sent is whatever page holds now, so a second search keeps the page reached
-            // by scrolling.
+            // Each load (the first one and every search) starts again at page 1.
+            page = 1;
             api.page = page;
             api.execute(getContext(), false);
 
-            // Each call to iniDATA in mute mode adds one more scroll listener, so after n searches
-            // one scroll to the end sends n requests.
-            rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            // Each call to iniDATA in mute mode replaces the scroll listener of the last one, so one
+            // scroll to the end sends one request.
+            allRv.clearOnScrollListeners();
+            allRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -185,16 +186,16 @@ public class FRT_add_group extends BaseFrt {
                     //当前可见的item的数量
                     int visibleItemCount = recyclerView.getChildCount();
 
-                    // Loads the next page once the last item is visible and the list has stopped
-                    // scrolling. The listener is on rv, the strip of picked members, and not on
-                    // the full list.
+                    // Loads the next page once the last item of the full list is visible and the
+                    // list has stopped scrolling.
                     if (lastVisibleItemPosition == totalItemCount - 1 & visibleItemCount > 0) {
 
                         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
 
                             page++;
-                            // The request object is reused, so it still carries the keywords and
-                            // page it was built with. The page++ above does not reach it.
+                            // The request object is reused, so it still carries the keywords it
+                            // was built with and gets the next page here.
+                            api.page = page;
                             api.execute(getContext(), false);
 
                         }
@@ -236,10 +237,10 @@ public class FRT_add_group extends BaseFrt {
                             contactBean.nickname = bean.getNickname();
                             contactBean.username = bean.tel;
 
-                            // In create mode the current user goes first in mMembers and so is
-                            // always a member of the new group. In invite mode they are left out,
-                            // so they send no invitation to themself.
-                            if (getArguments() == null || !getArguments().getBoolean("invite")) {
+                            // In create mode the current user goes first in mMembers, once, and so
+                            // is always a member of the new group. In invite mode they are left
+                            // out, so they send no invitation to themself.
+                            if ((getArguments() == null || !getArguments().getBoolean("invite")) && !isPicked(bean.im_id)) {
                                 mMembers.add(contactBean);
                             }
 
@@ -248,7 +249,8 @@ public class FRT_add_group extends BaseFrt {
                         } else {
 
                             bean.notModify = false;
-                            bean.setSelected(false);
+                            // A row stays ticked for a user picked before this load (a search).
+                            bean.setSelected(isPicked(bean.im_id));
 
                         }
 
@@ -288,6 +290,18 @@ public class FRT_add_group extends BaseFrt {
     private boolean isExit(String im_id) {
         for (int i = 0; i < exitList.size(); i++) {
             if (im_id.equals(exitList.get(i).im_id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * True when im_id is already among the picked members (mMembers).
+     */
+    private boolean isPicked(String im_id) {
+        for (int i = 0; i < mMembers.size(); i++) {
+            if (im_id.equals(mMembers.get(i).im_id)) {
                 return true;
             }
         }
@@ -390,8 +404,9 @@ public class FRT_add_group extends BaseFrt {
 
                 if (getArguments() != null && getArguments().getBoolean("invite")) {
 
-                    // One custom invitation message per picked user. Each success shows a toast
-                    // and pops the screen, so with several invitees the pop runs more than once.
+                    // One custom invitation message per picked user. Once every one has been sent
+                    // a toast shows and the screen pops, once.
+                    final int[] sent = {0};
                     for (int i = 0; i < mMembers.size(); i++) {
                         ProducBean productBean = new ProducBean();
                         productBean.custom_type = 3;
@@ -412,8 +427,10 @@ public class FRT_add_group extends BaseFrt {
                         sendMessage(info, mMembers.get(i).im_id, false, new IUIKitCallBack() {
                             @Override
                             public void onSuccess(Object data) {
-                                ToastManage.s(getContext(), "发送邀请成功");
-                                popBackStack();
+                                if (++sent[0] == mMembers.size()) {
+                                    ToastManage.s(getContext(), "发送邀请成功");
+                                    popBackStack();
+                                }
                             }
 
                             @Override
@@ -425,10 +442,11 @@ public class FRT_add_group extends BaseFrt {
 
                 } else if (getArguments() != null && getArguments().getBoolean("no_voice")) {
 
+                    final int[] muted = {0};
                     for (int i = 0; i < mMembers.size(); i++) {
                         Log.e("----禁言", getArguments().getString("group_id") + "///" + mMembers.get(i).im_id);
                         // The 60 is seconds, matching the toast "1 minute". Each member gets a
-                        // separate call, and the callbacks pop and toast on their own.
+                        // separate call and a toast; the screen pops once all are muted.
                         V2TIMManager.getGroupManager().muteGroupMember(getArguments().getString("group_id"), mMembers.get(i).im_id, 60, new V2TIMCallback() {
                             @Override
                             public void onError(int code, String desc) {
@@ -442,7 +460,9 @@ public class FRT_add_group extends BaseFrt {
                             @Override
                             public void onSuccess() {
                                 ToastManage.s(getContext(), "该成员被禁言1分钟");
-                                popBackStack();
+                                if (++muted[0] == mMembers.size()) {
+                                    popBackStack();
+                                }
                             }
                         });
                     }
@@ -591,17 +611,16 @@ public class FRT_add_group extends BaseFrt {
                         if (callBack != null) {
                             callBack.onError(TAG, code, desc);
                         }
-                        // The caller's callback hears of an error, but not of success. On success
-                        // this method shows the toast and pops the screen itself, and
-                        // callBack.onSuccess is never called.
+                        // The caller's callback hears of an error here and of success below.
                         message.setStatus(MessageInfo.MSG_STATUS_SEND_FAIL);
                     }
 
                     @Override
                     public void onSuccess(V2TIMMessage v2TIMMessage) {
                         TUIKitLog.v(TAG, "sendMessage onSuccess:" + v2TIMMessage.getMsgID());
-                        ToastManage.s(getContext(), "发送邀请成功");
-                        popBackStack();
+                        if (callBack != null) {
+                            callBack.onSuccess(v2TIMMessage);
+                        }
                     }
                 });
         TUIKitLog.i(TAG, "sendMessage msgID:" + msgId);

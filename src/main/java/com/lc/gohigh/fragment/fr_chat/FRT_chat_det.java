@@ -228,11 +228,14 @@ public class FRT_chat_det extends BaseFrt {
                             e.printStackTrace();
                         }
                         // Only a kick that includes the current user, matched against the stored
-                        // im_id, removes the conversation and notifies the conversation list.
+                        // im_id, removes the conversation and notifies the conversation list; the
+                        // toast names this group only when it is the one.
                         if (!TextUtils.isEmpty(id) && id.equals(Hawk.get("im_id"))) {
                             ConversationManagerKit.getInstance().deleteConversation(groupID, true);
                             EventBus.getDefault().post(new EventDelCon(""));
-                            ToastManage.s(BaseApplication.getInstance(), "你被踢出" + groupName);
+                            if (groupID.equals(mChatInfo.getId())) {
+                                ToastManage.s(BaseApplication.getInstance(), "你被踢出" + groupName);
+                            }
                         }
                     }
                 }
@@ -247,10 +250,12 @@ public class FRT_chat_det extends BaseFrt {
                 Log.e("-----解散群聊", "------");
 
                 // Any dismissal event removes that group's conversation, whatever group this
-                // screen is showing.
+                // screen is showing; the toast names this group only when it is the one.
                 ConversationManagerKit.getInstance().deleteConversation(groupID, true);
                 EventBus.getDefault().post(new EventDelCon(""));
-                ToastManage.s(BaseApplication.getInstance(), groupName + "该群解散");
+                if (groupID.equals(mChatInfo.getId())) {
+                    ToastManage.s(BaseApplication.getInstance(), groupName + "该群解散");
+                }
                 Log.e("------解散群聊", opUser + "///" + groupID);
             }
 
@@ -474,7 +479,7 @@ public class FRT_chat_det extends BaseFrt {
                     // Groups set to receive without notifying show a mute icon beside the title.
                     // Other options clear it.
                     if (info.getRecvOpt() == TIMGroupReceiveMessageOpt.ReceiveNotNotify) {
-                        Drawable drawable = getResources().getDrawable(R.mipmap.no_voice);
+                        Drawable drawable = mTitleBar.getResources().getDrawable(R.mipmap.no_voice);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         mTitleBar.getMiddleTitle().setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawable, null);
                     } else {
@@ -763,9 +768,10 @@ public class FRT_chat_det extends BaseFrt {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Unregisters from the EventBus and leaves the chat, when the layout was bound, as the
-        // fragment is destroyed.
+        // Unregisters from the EventBus, drops the group listener and leaves the chat, when the
+        // layout was bound, as the fragment is destroyed.
         EventBus.getDefault().unregister(this);
+        V2TIMManager.getInstance().setGroupListener(null);
         if (mChatLayout != null) {
             mChatLayout.exitChat();
         }

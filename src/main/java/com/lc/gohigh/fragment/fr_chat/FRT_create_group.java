@@ -236,7 +236,7 @@ public class FRT_create_group extends BaseFrt {
                                     //是否压缩  true or false
                                     .compress(true)
                                     //压缩图片的质量
-                                    .cropCompressQuality(1)
+                                    .cropCompressQuality(90)
                                     //是否圆形裁剪
                                     .circleDimmedLayer(true)
                                     //是否裁剪    true or false

@@ -160,12 +160,10 @@ public class FRT_group_apply extends BaseFrt {
                             public void onSuccess(String msg, int code, GroupAddApi.Data data) throws Exception {
                                 super.onSuccess(msg, code, data);
                                 ToastManage.s(FRT_group_apply.this.getContext(), msg);
-                                // After a successful join the view switches to the member state.
-                                // sureTv2 has no click listener on this path, because it is only
-                                // set in the already-member branch.
-                                sureTv1.setVisibility(View.GONE);
-                                sureTv2.setVisibility(View.VISIBLE);
-                                sureTv3.setVisibility(View.GONE);
+                                // After a successful join the view switches to the member state,
+                                // whose enter-chat button opens the group.
+                                exit = true;
+                                SHOWDATA();
                             }
 
                             @Override
@@ -238,7 +236,7 @@ public class FRT_group_apply extends BaseFrt {
                                     //是否压缩  true or false
                                     .compress(true)
                                     //压缩图片的质量
-                                    .cropCompressQuality(1)
+                                    .cropCompressQuality(90)
                                     //是否裁剪    true or false
                                     .enableCrop(true)
                                     //选择一张还是多张

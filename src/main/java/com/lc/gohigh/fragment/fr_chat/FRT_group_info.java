@@ -82,13 +82,19 @@ public class FRT_group_info extends BaseFrt {
         iniView();
         iniData();
         // This replaces any group listener set elsewhere on the shared V2TIMManager, so other
-        // screens stop getting kick and dismiss callbacks while this screen is live.
+        // screens stop getting kick and dismiss callbacks while this screen is live; onDestroy
+        // removes it, and the chat screen sets its own again when it resumes.
         V2TIMManager.getInstance().setGroupListener(new V2TIMGroupListener() {
             @Override
             public void onMemberKicked(String groupID, V2TIMGroupMemberInfo opUser, List<V2TIMGroupMemberInfo> memberList) {
                 super.onMemberKicked(groupID, opUser, memberList);
                 Log.e("-----踢出群聊", "------");
-                popBackStack();
+                // Leaves only when the current user is kicked from this group.
+                for (V2TIMGroupMemberInfo member : memberList) {
+                    if (groupID.equals(mGroupInfo.getId()) && member.getUserID().equals(Hawk.get("im_id"))) {
+                        popBackStack();
+                    }
+                }
             }
 
             @Override
@@ -96,10 +102,12 @@ public class FRT_group_info extends BaseFrt {
                 super.onGroupDismissed(groupID, opUser);
                 Log.e("-----解散群聊", "------");
                 // A dismissed group can no longer be opened, so its local conversation is dropped
-                // and the chat list is told to refresh before leaving the screen.
+                // and the chat list is told to refresh; the screen is left when it is this group.
                 ConversationManagerKit.getInstance().deleteConversation(groupID, true);
                 EventBus.getDefault().post(new EventDelCon(""));
-                popBackStack();
+                if (groupID.equals(mGroupInfo.getId())) {
+                    popBackStack();
+                }
             }
         });
 
@@ -162,7 +170,7 @@ public class FRT_group_info extends BaseFrt {
 
                         @Override
                         public void onError(int code, String desc) {
-
+                            ToastManage.s(getContext(), desc);
                         }
                     });
                 } else if (exitTv.getText().toString().equals("解散群聊")) {
@@ -366,6 +374,12 @@ public class FRT_group_info extends BaseFrt {
     public void onResume() {
         super.onResume();
         iniData();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        V2TIMManager.getInstance().setGroupListener(null);
     }
 
     @Override

@@ -217,7 +217,7 @@ public class FRT_group_list extends BaseFrt {
 
                             @Override
                             public void onError(int code, String desc) {
-
+                                ToastManage.s(getContext(), desc);
                             }
                         });
                     }
@@ -302,8 +302,9 @@ public class FRT_group_list extends BaseFrt {
 
         } else {
             // Cleared before the request so the muted view never keeps stale rows on top of the
-            // new result.
+            // new result; the adapter, which may share this list, is told at once.
             list.clear();
+            adapter.notifyDataSetChanged();
             GroupJinYanListApi getBlackListApi = new GroupJinYanListApi(new BaseDialogCallback<GroupJinYanListApi.Data>(getContext()) {
                 @Override
                 public void onSuccess(String msg, int code, GroupJinYanListApi.Data data) throws Exception {
@@ -327,12 +328,13 @@ public class FRT_group_list extends BaseFrt {
     }
 
     /**
-     * Reloads on every resume so that changes made in pushed fragments, such as inviting or
-     * muting, show up here. This runs in addition to the first request made in iniRv.
+     * Reloads from page 1 on every resume so that changes made in pushed fragments, such as
+     * inviting or muting, show up here. This runs in addition to the first request made in iniRv.
      */
     @Override
     public void onResume() {
         super.onResume();
+        page = 1;
         requestCoupon();
     }
 
@@ -395,7 +397,8 @@ public class FRT_group_list extends BaseFrt {
                         FRT_person_info fragment = new FRT_person_info();
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("group", true);
-                        bundle.putBoolean("owner", item.is_holder == 1 ? true : false);
+                        // "owner" tells the profile page whether the current user owns the group.
+                        bundle.putBoolean("owner", Hawk.get("im_id").equals(getArguments().getString("owner")));
                         bundle.putString("groupId", getArguments().getString("id"));
                         bundle.putString("id", item.im_id);
                         bundle.putSerializable("chatInfo", new ChatInfo());

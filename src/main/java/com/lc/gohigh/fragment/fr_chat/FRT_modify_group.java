@@ -147,7 +147,7 @@ public class FRT_modify_group extends BaseFrt {
                                     .loadImageEngine(GlideEngineLuck.createGlideEngine())
                                     .isCamera(true)
                                     .compress(true)
-                                    .cropCompressQuality(1)
+                                    .cropCompressQuality(90)
                                     .enableCrop(true)
                                     .circleDimmedLayer(true)
                                     .showCropFrame(false)

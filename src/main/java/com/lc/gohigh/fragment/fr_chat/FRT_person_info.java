@@ -26,6 +26,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 import com.hjq.permissions.OnPermission;
+import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
 import com.lc.gohigh.EventBean.EventDongInfo;
 import com.lc.gohigh.R;
@@ -275,11 +276,12 @@ public class FRT_person_info extends BaseFrt {
                             public void onSuccess(String msg, int code, DongDelApi.Data data) throws Exception {
                                 super.onSuccess(msg, code, data);
                                 // Adapter positions count the header view at position 0, so po - 1
-                                // is the index into the data list. The full reload below refreshes
-                                // the list whether or not the local remove ran.
+                                // is the index into the data list. The full reload below, from page
+                                // 1, refreshes the list whether or not the local remove ran.
                                 if (po > 1) {
                                     adapter.remove(po - 1);
                                 }
+                                page = 1;
                                 requestImInfo();
                                 EventBus.getDefault().post(new EventDongInfo());
                             }
@@ -333,6 +335,7 @@ public class FRT_person_info extends BaseFrt {
             @Override
             public void onEvaDel() {
                 //评论删除
+                page = 1;
                 requestImInfo();
             }
 
@@ -350,8 +353,9 @@ public class FRT_person_info extends BaseFrt {
                     public void onSuccess(String toast, int type, DongZanApi.Data o) throws Exception {
                         super.onSuccess(toast, type, o);
                         ToastManage.s(FRT_person_info.this.getContext(), toast);
-                        // Like and unlike both reload the whole page and broadcast an
+                        // Like and unlike both reload the list from page 1 and broadcast an
                         // EventDongInfo so other lists refresh.
+                        page = 1;
                         requestImInfo();
                         EventBus.getDefault().post(new EventDongInfo());
                     }
@@ -453,7 +457,7 @@ public class FRT_person_info extends BaseFrt {
                             if (Hawk.get("lng") == null || TextUtils.isEmpty(Hawk.get("lng"))) {
                                 requestXXPermission();
                             } else {
-                                LocationAddr(o.result.info.lat + "", o.result.info.lng + "", o.result.info.shop_name);
+                                LocationAddr(o.result.info.lng + "", o.result.info.lat + "", o.result.info.shop_name);
                             }
                         } else {
                             ToastManage.s(FRT_person_info.this.getContext(), "没有店铺经纬度，暂时不能导航");
@@ -524,7 +528,9 @@ public class FRT_person_info extends BaseFrt {
                     public void onSuccess(String toast, int type, GroupMembersApi.Data o) throws Exception {
                         super.onSuccess(toast, type, o);
 
-                        page = o.result.current_page;
+                        // The member pages are counted on the request itself, apart from the
+                        // moments' page.
+                        FRT_person_info.this.api.page = o.result.current_page;
 
                         // Scans only the members returned on this page for the viewed id. isExit
                         // stays true once it is found.
@@ -570,8 +576,8 @@ public class FRT_person_info extends BaseFrt {
                             });
                         } else {
                             //没找到 下一页
-                            if (page * o.result.per_page < o.result.total) {
-                                page += 1;
+                            if (FRT_person_info.this.api.page * o.result.per_page < o.result.total) {
+                                FRT_person_info.this.api.page += 1;
                                 FRT_person_info.this.api.execute(FRT_person_info.this.getContext(), false);
                             }
                         }
@@ -654,8 +660,8 @@ public class FRT_person_info extends BaseFrt {
     private void requestXXPermission() {
         XXPermissions.with(getActivity())
                 .constantRequest()
-                // 申请读取内存卡权限（READ_EXTERNAL_STORAGE）
-                .permission("android.permission.READ_EXTERNAL_STORAGE")
+                // 申请定位权限
+                .permission(Permission.Group.LOCATION)
                 .request(new OnPermission() {
                     @Override
                     public void hasPermission(List<String> granted, boolean all) {
@@ -757,9 +763,10 @@ public class FRT_person_info extends BaseFrt {
                         public void onSuccess(String toast, int type, DongEvaPublishApi.Data o) throws Exception {
                             super.onSuccess(toast, type, o);
                             ToastManage.s(FRT_person_info.this.getContext(), toast);
-                            // After a successful send, the input is cleared, the page reloads and
-                            // other screens are notified through EventBus.
+                            // After a successful send, the input is cleared, the list reloads from
+                            // page 1 and other screens are notified through EventBus.
                             contentEd.setText("");
+                            page = 1;
                             requestImInfo();
                             EventBus.getDefault().post(new EventDongInfo());
                         }

@@ -145,6 +145,10 @@ public class FRT_product_history extends BaseFrt {
             @Override
             public void onFail(String message, int code, Object data) throws Exception {
                 super.onFail(message, code, data);
+                // A failed load-more gives its page back, so the next load-more asks for it again.
+                if (page > 1) {
+                    page--;
+                }
             }
         });
         // Needs a "groupId" argument; getArguments() must be non-null here.
