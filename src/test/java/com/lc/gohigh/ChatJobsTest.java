@@ -529,9 +529,12 @@ public class ChatJobsTest {
         tap(main, "禁言");
         Jobs.waitFor(() -> LocalIMServer.get().mutedMembers(group).size() == 2);
         Jobs.waitShown(main, FRT_group_list.class);
-        // 回到群聊后，群被解散的消息仍到这个聊天页
+        // 另一成员被移出时群信息页不关；回到群聊后，群被解散的消息仍到这个聊天页
         main.onBackPressed();
         Jobs.waitShown(main, FRT_group_info.class);
+        api("im/im_delete_group_member", "im_group_id", group, "member_list", "[\"" + others[0][1] + "\"]");
+        Jobs.idle();
+        assertTrue(Jobs.shown(main) instanceof FRT_group_info);
         main.onBackPressed();
         Jobs.waitShown(main, FRT_chat_det.class);
         api("im/im_destroy_group", "im_group_id", group);
