@@ -3,6 +3,9 @@ package com.lc.gohigh;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +17,7 @@ import com.lc.gohigh.base.ACT_Main;
 import com.orhanobut.hawk.Hawk;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -28,6 +32,17 @@ public final class Jobs {
     /** Starts the API stand-in on this machine and points the app at it. */
     public static void startServer() throws Exception {
         System.setProperty("gohigh.api", ApiServer.start(0));
+    }
+
+    /** The device's GPS is on and has a fix at 22.54, 113.95 (Shenzhen). */
+    public static void locate() {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(22.54);
+        here.setLongitude(113.95);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(here);
     }
 
     /** Launches the app past the guide, with the given uid stored ("" for a new user). */
