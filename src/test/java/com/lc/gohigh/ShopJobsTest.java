@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lc.gohigh.EventBean.EventShopProduct;
 import com.lc.gohigh.base.ACT_Main;
 import com.lc.gohigh.dialog.PublishDialog;
 import com.lc.gohigh.fragment.FRT_my;
@@ -45,6 +46,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -304,6 +306,9 @@ public class ShopJobsTest {
         row(page(tab, 0), "牛角面包").findViewById(R.id.btn_1_tv).performClick(); // 修改
         View one = Jobs.waitShown(a, FRT_product_publish_1.class).getView();
         Jobs.waitFor(() -> "牛角面包".contentEquals(((TextView) one.findViewById(R.id.name_ed)).getText()));
+        Object before = tab.frtPagerAdapter;
+        EventBus.getDefault().post(new EventShopProduct()); // the tabs are rebuilt while the form is open
+        Jobs.waitFor(() -> tab.frtPagerAdapter != before);
         Jobs.type(one, R.id.name_ed, "黄油牛角包");
         Jobs.click(one, R.id.next_tv);
         View two = Jobs.waitShown(a, FRT_product_publish_2.class).getView();

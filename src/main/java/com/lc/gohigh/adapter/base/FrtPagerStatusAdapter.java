@@ -1,5 +1,8 @@
 package com.lc.gohigh.adapter.base;
 
+import android.os.Bundle;
+import android.os.Parcelable;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -15,10 +18,12 @@ import java.util.List;
 public class FrtPagerStatusAdapter extends FragmentStatePagerAdapter {
 
     private final List<Fragment> fragments = new ArrayList<>();
+    private final FragmentManager fm;
 
     @SuppressWarnings("deprecation")
     public FrtPagerStatusAdapter(FragmentManager fm) {
         super(fm);
+        this.fm = fm;
     }
 
     /**
@@ -36,5 +41,30 @@ public class FrtPagerStatusAdapter extends FragmentStatePagerAdapter {
     @Override
     public int getCount() {
         return fragments.size();
+    }
+
+    /**
+     * A pager state saved before its pages were rebuilt names pages that are gone: those are
+     * left out, and this adapter's own pages take their place.
+     */
+    @Override
+    public void restoreState(Parcelable state, ClassLoader loader) {
+        if (state != null) {
+            Bundle bundle = (Bundle) state;
+            Bundle present = new Bundle();
+            for (Fragment fragment : fm.getFragments()) {
+                fm.putFragment(present, "f" + present.size(), fragment);
+            }
+            List<String> kept = new ArrayList<>();
+            for (String key : present.keySet()) {
+                kept.add(present.getString(key));
+            }
+            for (String key : new ArrayList<>(bundle.keySet())) {
+                if (key.startsWith("f") && !kept.contains(bundle.getString(key))) {
+                    bundle.remove(key);
+                }
+            }
+        }
+        super.restoreState(state, loader);
     }
 }
