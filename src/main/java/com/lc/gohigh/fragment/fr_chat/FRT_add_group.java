@@ -417,8 +417,8 @@ public class FRT_add_group extends BaseFrt {
                         productBean.groupName = groupName;
                         productBean.groupId = groupId;
                         productBean.groupHeader = groupHeader;
-                        productBean.inviteId = (String) Hawk.get("im_id");
-                        productBean.inviteNick = (String) Hawk.get("nick");
+                        productBean.inviteId = Hawk.get("im_id");
+                        productBean.inviteNick = Hawk.get("nick");
                         // The same member list read from the arguments goes into every invitation.
                         productBean.members = (java.util.List<com.lc.gohigh.bean.InfoBean>) getArguments().getSerializable("member");
 

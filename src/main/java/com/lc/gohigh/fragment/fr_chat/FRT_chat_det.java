@@ -864,7 +864,7 @@ public class FRT_chat_det extends BaseFrt {
                         priceTv.setText("¥" + bean.price);
                     }
                 });
-                det1.uid = (String) Hawk.get("uid");
+                det1.uid = Hawk.get("uid");
                 det1.type = "";
                 det1.goods_id = "" + bean.goodsId;
                 det1.execute(getContext(), false);

@@ -123,7 +123,7 @@ public class FRT_create_group extends BaseFrt {
                 MessageCustom custom = new MessageCustom();
                 custom.version = TUIKitConstants.version;
                 custom.businessID = "group_create";
-                custom.opUser = (String) Hawk.get("nick");
+                custom.opUser = Hawk.get("nick");
                 custom.content = "创建群组";
                 String data1 = json.toJson(custom);
                 // The "group_create" custom payload is sent into the new group so members see a

@@ -162,7 +162,7 @@ public class FRT_group_info extends BaseFrt {
                             });
                             // The backend expects member_list as a JSON array of IM ids, so a lone
                             // id is sent as a one-element array. For example, "u1" becomes ["u1"].
-                            String[] s1 = {(String) Hawk.get("im_id")};
+                            String[] s1 = {Hawk.get("im_id")};
                             api1.im_group_id = getArguments().getString("id");
                             api1.member_list = new Gson().toJson(s1);
                             api1.execute(getContext(), false);

@@ -292,7 +292,7 @@ public class FRT_person_info extends BaseFrt {
                                 ToastManage.s(FRT_person_info.this.getContext(), msg);
                             }
                         });
-                        api.uid = (String) Hawk.get("uid");
+                        api.uid = Hawk.get("uid");
                         api.moments_id = pl_id;
                         api.execute(getContext(), false);
                     }
@@ -367,7 +367,7 @@ public class FRT_person_info extends BaseFrt {
                     }
                 });
                 api.type = type;
-                api.member_id = (String) Hawk.get("uid");
+                api.member_id = Hawk.get("uid");
                 api.moments_id = moments_id;
                 api.execute(getContext(), false);
             }
@@ -501,8 +501,8 @@ public class FRT_person_info extends BaseFrt {
 
         api.page = page;
         api.im_id = getArguments().getString("id");
-        api.from_account = (String) Hawk.get("im_id");
-        api.member_id = (String) Hawk.get("uid");
+        api.from_account = Hawk.get("im_id");
+        api.member_id = Hawk.get("uid");
 
         api.execute(getContext(), false);
     }
@@ -777,7 +777,7 @@ public class FRT_person_info extends BaseFrt {
                             ToastManage.s(FRT_person_info.this.getContext(), toast);
                         }
                     });
-                    api.uid = (String) Hawk.get("uid");
+                    api.uid = Hawk.get("uid");
                     api.moments_id = pid;
                     api.parent_id = id;
                     api.content = contentEd.getText().toString();
@@ -814,7 +814,7 @@ public class FRT_person_info extends BaseFrt {
                 super.onFail(toast, type, o);
             }
         });
-        api.im_id = (String) Hawk.get("im_id");
+        api.im_id = Hawk.get("im_id");
         api.StartIndex = 0;
         api.MaxLimited = 100;
         api.LastSequence = 0;
@@ -841,7 +841,7 @@ public class FRT_person_info extends BaseFrt {
                 ToastManage.s(FRT_person_info.this.getContext(), toast);
             }
         });
-        api.from_account = (String) Hawk.get("im_id");
+        api.from_account = Hawk.get("im_id");
         api.to_account = imId;
         api.execute(getContext(), false);
     }
@@ -866,7 +866,7 @@ public class FRT_person_info extends BaseFrt {
                 ToastManage.s(FRT_person_info.this.getContext(), toast);
             }
         });
-        api.from_account = (String) Hawk.get("im_id");
+        api.from_account = Hawk.get("im_id");
         api.to_account = imId;
         api.execute(getContext(), false);
     }
