@@ -599,7 +599,7 @@ public class FRT_add_group extends BaseFrt {
         // Sends as a one-to-one message (groupID null, priority 0, online-only false). The
         // returned id is stored on the message right away, before the send finishes.
         String msgId = V2TIMManager.getMessageManager().sendMessage(v2TIMMessage,
-                id, null, 0, false, v2TIMOfflinePushInfo, new V2TIMSendCallback<V2TIMMessage>() {
+                id, null, V2TIMMessage.V2TIM_PRIORITY_DEFAULT, false, v2TIMOfflinePushInfo, new V2TIMSendCallback<V2TIMMessage>() {
                     @Override
                     public void onProgress(int i) {
 

@@ -160,7 +160,7 @@ public class FRT_create_group extends BaseFrt {
                                 }
 
                                 // 回退到返回栈中第二个条目（含该条目）
-                                getActivity().getSupportFragmentManager().popBackStackImmediate(list.get(1).getName(), 1);
+                                getActivity().getSupportFragmentManager().popBackStackImmediate(list.get(1).getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                             }
 
                             @Override
@@ -246,7 +246,7 @@ public class FRT_create_group extends BaseFrt {
                                     //选择一张还是多张
                                     .selectionMode(PictureConfig.SINGLE)
                                     //回调值
-                                    .forResult(188);
+                                    .forResult(PictureConfig.CHOOSE_REQUEST);
                         } else {
                             ToastManage.s(FRT_create_group.this.getContext(), "获取权限成功，部分权限未正常授予");
                         }
@@ -262,8 +262,8 @@ public class FRT_create_group extends BaseFrt {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                // 188 must match the request code passed to forResult in requestXXPermission.
-                case 188:
+                // This must match the request code passed to forResult in requestXXPermission.
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调，取压缩后的路径
                     selectList = PictureSelector.obtainMultipleResult(data);
                     Glide.with(getContext()).load(selectList.get(0).getCompressPath()).into(headerIv);

@@ -242,7 +242,7 @@ public class FRT_group_apply extends BaseFrt {
                                     //选择一张还是多张
                                     .selectionMode(PictureConfig.SINGLE)
                                     //回调值
-                                    .forResult(188);
+                                    .forResult(PictureConfig.CHOOSE_REQUEST);
                         } else {
                             ToastManage.s(FRT_group_apply.this.getContext(), "获取权限成功，部分权限未正常授予");
                         }

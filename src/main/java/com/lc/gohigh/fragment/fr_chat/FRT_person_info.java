@@ -63,6 +63,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.fenrilio.helper.http.AsyCallBack;
 
@@ -176,7 +177,7 @@ public class FRT_person_info extends BaseFrt {
                 // In a group, this always opens a one-to-one chat using the loaded imId.
                 if (isGroup) {
                     ChatInfo info = new ChatInfo();
-                    info.setType(1);
+                    info.setType(V2TIMConversation.V2TIM_C2C);
                     info.setId(imId);
                     info.setChatName(imName);
                     FRT_chat_det frt_chat_det = new FRT_chat_det();
@@ -190,7 +191,7 @@ public class FRT_person_info extends BaseFrt {
                 // 从动态进来的走聊天界面，其他的走popBack
                 if (getArguments().getBoolean("dong")) {
                     ChatInfo info = new ChatInfo();
-                    info.setType(1);
+                    info.setType(V2TIMConversation.V2TIM_C2C);
                     info.setId(imId);
                     info.setChatName(imName);
                     FRT_chat_det frt_chat_det = new FRT_chat_det();
