@@ -420,7 +420,7 @@ public class FRT_add_group extends BaseFrt {
                         productBean.inviteId = Hawk.get("im_id");
                         productBean.inviteNick = Hawk.get("nick");
                         // The same member list read from the arguments goes into every invitation.
-                        productBean.members = (java.util.List<com.lc.gohigh.bean.InfoBean>) getArguments().getSerializable("member");
+                        productBean.members = (List<InfoBean>) getArguments().getSerializable("member");
 
                         MessageInfo info = MessageInfoUtil.buildCustomMessage(new Gson().toJson(productBean));
 
