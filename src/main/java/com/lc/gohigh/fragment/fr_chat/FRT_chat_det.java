@@ -558,7 +558,7 @@ public class FRT_chat_det extends BaseFrt {
                                 } else {
                                     dialog.dismiss();
                                     if (isOwner) {
-                                        (V2TIMManager.getGroupManager()).muteGroupMember(mChatInfo.getId(), messageInfo.getFromUser(), 60, new V2TIMCallback() {
+                                        V2TIMManager.getGroupManager().muteGroupMember(mChatInfo.getId(), messageInfo.getFromUser(), 60, new V2TIMCallback() {
                                             @Override
                                             public void onSuccess() {
 
