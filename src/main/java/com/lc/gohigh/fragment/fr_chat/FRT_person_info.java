@@ -616,18 +616,18 @@ public class FRT_person_info extends BaseFrt {
      * The first argument is placed in the destination longitude slot (dlon, and first after
      * "to="), and lat is placed in the latitude slot. Callers pass their values in that order.
      */
-    private void LocationAddr(String sourceApplication, String lat, String name) {
+    private void LocationAddr(String lng, String lat, String name) {
         // If the Amap app is installed, an amapuri route intent is launched. Otherwise the web
         // navigation page opens inside FRT_webview, starting from the cached lng, lat and address.
         if (BaseApplication.isNavigationApk(getActivity(), "com.autonavi.minimap")) {
             try {
-                Intent intent = Intent.getIntent("amapuri://route/plan/?sid=BGVIS1&slat=&slon=&sname=我的位置&did=BGVIS2&dlat=" + lat + "&dlon=" + sourceApplication + "&dname=" + name + "&dev=0&t=0");
+                Intent intent = Intent.getIntent("amapuri://route/plan/?sid=BGVIS1&slat=&slon=&sname=我的位置&did=BGVIS2&dlat=" + lat + "&dlon=" + lng + "&dname=" + name + "&dev=0&t=0");
                 startActivity(intent); //启动调用
             } catch (URISyntaxException e) {
                 e.printStackTrace();
             }
         } else {
-            String url = "http://uri.amap.com/navigation?from=" + Hawk.get("lng") + ',' + Hawk.get("lat") + ',' + Hawk.get("address") + "&to=" + sourceApplication + ',' + lat + ',' + name + "&mode=car&policy=0&src=mypage&coordinate=gaode&callnative=0";
+            String url = "http://uri.amap.com/navigation?from=" + Hawk.get("lng") + ',' + Hawk.get("lat") + ',' + Hawk.get("address") + "&to=" + lng + ',' + lat + ',' + name + "&mode=car&policy=0&src=mypage&coordinate=gaode&callnative=0";
             FRT_webview frt_webview = new FRT_webview();
             Bundle args = new Bundle();
             args.putString("url", url);
