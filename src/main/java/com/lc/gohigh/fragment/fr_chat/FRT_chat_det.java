@@ -291,7 +291,7 @@ public class FRT_chat_det extends BaseFrt {
         action1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FRT_select_product_list product_det = new FRT_select_product_list();
+                FRT_select_product_list select_product_list = new FRT_select_product_list();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("send", true);
                 // Only group chats pass groupId, so the product picker can tell a group send from
@@ -303,10 +303,10 @@ public class FRT_chat_det extends BaseFrt {
                 bundle.putSerializable("chatInfo", mChatInfo);
                 bundle.putString("con_id", getArguments().getString("con_id"));
 
-                product_det.setArguments(bundle);
+                select_product_list.setArguments(bundle);
                 // Request code 23 is the one onFragmentResult listens for to send the chosen
                 // product.
-                startFragmentForResult(product_det, 23);
+                startFragmentForResult(select_product_list, 23);
             }
         });
 
@@ -499,7 +499,7 @@ public class FRT_chat_det extends BaseFrt {
                     // info screen.
                     mGroupInfo = groupInfo;
 
-                    FRT_group_info person_info = new FRT_group_info();
+                    FRT_group_info group_info = new FRT_group_info();
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("group", true);
                     bundle.putString("groupNum", groupNum);
@@ -507,9 +507,9 @@ public class FRT_chat_det extends BaseFrt {
                     bundle.putString("con_id", getArguments().getString("con_id"));
 
                     bundle.putSerializable("chatInfo", mGroupInfo);
-                    person_info.setArguments(bundle);
+                    group_info.setArguments(bundle);
 
-                    startFragment(person_info);
+                    startFragment(group_info);
                 }
             });
         }
@@ -634,18 +634,18 @@ public class FRT_chat_det extends BaseFrt {
                     list.addAll(data.result.data.get(i).list);
                 }
 
-                List<ProducBean> list1 = new ArrayList<>();
+                List<ProducBean> firstFour = new ArrayList<>();
                 // Keeps at most four products, matching the four-column grid. For example, 9
                 // collected products show 4 and 3 show 3.
                 for (int i = 0; i < (list.size() > 4 ? 4 : list.size()); i++) {
-                    list1.add(list.get(i));
+                    firstFour.add(list.get(i));
                 }
 
-                productAdapter.setNewData(list1);
+                productAdapter.setNewData(firstFour);
 
                 // With no history products the panel is hidden and the arrow reset, even if the
                 // ten-second auto-hide timer has not fired yet.
-                if (list1.size() == 0) {
+                if (firstFour.size() == 0) {
                     proLl.setVisibility(View.GONE);
                     noticeLayout.setArrowState(false);
                 }
@@ -801,14 +801,14 @@ public class FRT_chat_det extends BaseFrt {
             id = R.layout.custom_product_qq;
         }
         // Any other layoutR leaves id at 0, so no layout is chosen.
-        View locationView = LayoutInflater.from(getContext()).inflate(id, null, false);
-        parent.addMessageContentView(locationView);
+        View contentView = LayoutInflater.from(getContext()).inflate(id, null, false);
+        parent.addMessageContentView(contentView);
 
         switch (id) {
             case R.layout.custom_invite_qq:
-                ImageView productIv = (ImageView) locationView.findViewById(R.id.product_iv);
+                ImageView productIv = (ImageView) contentView.findViewById(R.id.product_iv);
                 GlideLoder.setImg(getContext(), bean.groupHeader, productIv, 0);
-                TextView desTv = (TextView) locationView.findViewById(R.id.des_tv);
+                TextView desTv = (TextView) contentView.findViewById(R.id.des_tv);
 
                 // The invite text depends on whether the current user sent the invitation or
                 // received it.
@@ -817,7 +817,7 @@ public class FRT_chat_det extends BaseFrt {
                 } else {
                     desTv.setText(bean.inviteNick + " 邀请你加入 " + bean.groupName + "，进入可查看详情");
                 }
-                locationView.setOnClickListener(new View.OnClickListener() {  //跳转到群邀请详情
+                contentView.setOnClickListener(new View.OnClickListener() {  //跳转到群邀请详情
                     @Override
                     public void onClick(View v) {
                         FRT_group_apply applyFrt = new FRT_group_apply();
@@ -835,7 +835,7 @@ public class FRT_chat_det extends BaseFrt {
                 });
                 break;
             case R.layout.custom_product_qq:
-                TextView title = (TextView) locationView.findViewById(R.id.product_tv);
+                TextView title = (TextView) contentView.findViewById(R.id.product_tv);
                 // A null bean shows a fallback title, but the price request below still reads
                 // bean.goodsId.
                 if (bean == null) {
@@ -844,12 +844,12 @@ public class FRT_chat_det extends BaseFrt {
                     title.setText(bean.title);
                 }
 
-                ImageView pic = (ImageView) locationView.findViewById(R.id.product_iv);
-                TextView priceTv = (TextView) locationView.findViewById(R.id.price_tv);
+                ImageView pic = (ImageView) contentView.findViewById(R.id.product_iv);
+                TextView priceTv = (TextView) contentView.findViewById(R.id.price_tv);
 
                 // Price and picture come from the live product details. On failure they fall back
                 // to the values stored in the message.
-                ProductDetApi det1 = new ProductDetApi(new AsyCallBack<ProductDetApi.Data>() {
+                ProductDetApi productDetApi = new ProductDetApi(new AsyCallBack<ProductDetApi.Data>() {
                     @Override
                     public void onSuccess(String toast, int type, ProductDetApi.Data data) throws Exception {
                         super.onSuccess(toast, type, data);
@@ -864,13 +864,13 @@ public class FRT_chat_det extends BaseFrt {
                         priceTv.setText("¥" + bean.price);
                     }
                 });
-                det1.uid = Hawk.get("uid");
-                det1.type = "";
-                det1.goods_id = "" + bean.goodsId;
-                det1.execute(getContext(), false);
+                productDetApi.uid = Hawk.get("uid");
+                productDetApi.type = "";
+                productDetApi.goods_id = "" + bean.goodsId;
+                productDetApi.execute(getContext(), false);
 
-                locationView.setClickable(true);
-                locationView.setOnClickListener(new View.OnClickListener() {
+                contentView.setClickable(true);
+                contentView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (bean == null) {
