@@ -77,8 +77,8 @@ public class FRT_group_info extends BaseFrt {
 
     @Override
     protected View onCreateView() {
-        View localView = LayoutInflater.from(this.getContext()).inflate(R.layout.frt_group_info, null);
-        ButterKnife.bind(this, localView);
+        View view = LayoutInflater.from(this.getContext()).inflate(R.layout.frt_group_info, null);
+        ButterKnife.bind(this, view);
         iniView();
         iniData();
         // This replaces any group listener set elsewhere on the shared V2TIMManager, so other
@@ -111,7 +111,7 @@ public class FRT_group_info extends BaseFrt {
             }
         });
 
-        return localView;
+        return view;
     }
 
     @OnClick({R.id.num_ll, R.id.manager_tv, R.id.no_voice_tv, R.id.clear_tv, R.id.exit_tv})
@@ -162,9 +162,9 @@ public class FRT_group_info extends BaseFrt {
                             });
                             // The backend expects member_list as a JSON array of IM ids, so a lone
                             // id is sent as a one-element array. For example, "u1" becomes ["u1"].
-                            String[] s1 = {Hawk.get("im_id")};
+                            String[] memberIds = {Hawk.get("im_id")};
                             api1.im_group_id = getArguments().getString("id");
-                            api1.member_list = new Gson().toJson(s1);
+                            api1.member_list = new Gson().toJson(memberIds);
                             api1.execute(getContext(), false);
                         }
 
