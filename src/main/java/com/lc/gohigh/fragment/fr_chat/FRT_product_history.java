@@ -108,17 +108,17 @@ public class FRT_product_history extends BaseFrt {
             @Override
             public void onSuccess(String message, int code, GroupHistoryProductsApi.Data data) throws Exception {
                 super.onSuccess(message, code, data);
-                List<ProducBean> temp = new ArrayList<>();
+                List<ProducBean> rows = new ArrayList<>();
                 for (int i = 0; i < data.result.data.size(); i++) {
-                    ProducBean temp1 = new ProducBean();
-                    temp1.itemType = 0;
-                    temp1.create_time = data.result.data.get(i).create_time;
-                    temp.add(temp1);
+                    ProducBean dateRow = new ProducBean();
+                    dateRow.itemType = 0;
+                    dateRow.create_time = data.result.data.get(i).create_time;
+                    rows.add(dateRow);
 
                     for (int j = 0; j < data.result.data.get(i).list.size(); j++) {
-                        ProducBean temp2 = data.result.data.get(i).list.get(j);
-                        temp2.itemType = 1;
-                        temp.add(temp2);
+                        ProducBean productRow = data.result.data.get(i).list.get(j);
+                        productRow.itemType = 1;
+                        rows.add(productRow);
                     }
                 }
 
@@ -131,13 +131,13 @@ public class FRT_product_history extends BaseFrt {
                 // Page 1 replaces the list and builds a new adapter; later pages append to the
                 // list the adapter already holds.
                 if (page == 1) {
-                    list = temp;
+                    list = rows;
                     rv.setAdapter(adapter = new Adapter(list));
                     adapter.openLoadAnimation(5);
                     adapter.setEmptyView(R.layout.empty_msg, rv);
                     adapter.setNewData(list);
                 } else {
-                    list.addAll(temp);
+                    list.addAll(rows);
                     adapter.notifyDataSetChanged();
                 }
             }
