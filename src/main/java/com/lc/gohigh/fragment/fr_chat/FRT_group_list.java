@@ -305,7 +305,7 @@ public class FRT_group_list extends BaseFrt {
             // new result; the adapter, which may share this list, is told at once.
             list.clear();
             adapter.notifyDataSetChanged();
-            GroupJinYanListApi getBlackListApi = new GroupJinYanListApi(new BaseDialogCallback<GroupJinYanListApi.Data>(getContext()) {
+            GroupJinYanListApi jinYanListApi = new GroupJinYanListApi(new BaseDialogCallback<GroupJinYanListApi.Data>(getContext()) {
                 @Override
                 public void onSuccess(String msg, int code, GroupJinYanListApi.Data data) throws Exception {
                     super.onSuccess(msg, code, data);
@@ -320,8 +320,8 @@ public class FRT_group_list extends BaseFrt {
                     ToastManage.s(getContext(), msg);
                 }
             });
-            getBlackListApi.im_group_id = getArguments().getString("id");
-            getBlackListApi.execute(getContext(), false);
+            jinYanListApi.im_group_id = getArguments().getString("id");
+            jinYanListApi.execute(getContext(), false);
         }
 
 
