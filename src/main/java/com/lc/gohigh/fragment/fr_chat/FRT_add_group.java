@@ -417,10 +417,10 @@ public class FRT_add_group extends BaseFrt {
                         productBean.groupName = groupName;
                         productBean.groupId = groupId;
                         productBean.groupHeader = groupHeader;
-                        productBean.inviteId = (String) Hawk.get("im_id");
-                        productBean.inviteNick = (String) Hawk.get("nick");
+                        productBean.inviteId = Hawk.get("im_id");
+                        productBean.inviteNick = Hawk.get("nick");
                         // The same member list read from the arguments goes into every invitation.
-                        productBean.members = (java.util.List<com.lc.gohigh.bean.InfoBean>) getArguments().getSerializable("member");
+                        productBean.members = (List<InfoBean>) getArguments().getSerializable("member");
 
                         MessageInfo info = MessageInfoUtil.buildCustomMessage(new Gson().toJson(productBean));
 
@@ -599,7 +599,7 @@ public class FRT_add_group extends BaseFrt {
         // Sends as a one-to-one message (groupID null, priority 0, online-only false). The
         // returned id is stored on the message right away, before the send finishes.
         String msgId = V2TIMManager.getMessageManager().sendMessage(v2TIMMessage,
-                id, null, 0, false, v2TIMOfflinePushInfo, new V2TIMSendCallback<V2TIMMessage>() {
+                id, null, V2TIMMessage.V2TIM_PRIORITY_DEFAULT, false, v2TIMOfflinePushInfo, new V2TIMSendCallback<V2TIMMessage>() {
                     @Override
                     public void onProgress(int i) {
 

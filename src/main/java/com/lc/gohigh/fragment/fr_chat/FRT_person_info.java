@@ -63,6 +63,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.fenrilio.helper.http.AsyCallBack;
 
@@ -176,7 +177,7 @@ public class FRT_person_info extends BaseFrt {
                 // In a group, this always opens a one-to-one chat using the loaded imId.
                 if (isGroup) {
                     ChatInfo info = new ChatInfo();
-                    info.setType(1);
+                    info.setType(V2TIMConversation.V2TIM_C2C);
                     info.setId(imId);
                     info.setChatName(imName);
                     FRT_chat_det frt_chat_det = new FRT_chat_det();
@@ -190,7 +191,7 @@ public class FRT_person_info extends BaseFrt {
                 // 从动态进来的走聊天界面，其他的走popBack
                 if (getArguments().getBoolean("dong")) {
                     ChatInfo info = new ChatInfo();
-                    info.setType(1);
+                    info.setType(V2TIMConversation.V2TIM_C2C);
                     info.setId(imId);
                     info.setChatName(imName);
                     FRT_chat_det frt_chat_det = new FRT_chat_det();
@@ -292,7 +293,7 @@ public class FRT_person_info extends BaseFrt {
                                 ToastManage.s(FRT_person_info.this.getContext(), msg);
                             }
                         });
-                        api.uid = (String) Hawk.get("uid");
+                        api.uid = Hawk.get("uid");
                         api.moments_id = pl_id;
                         api.execute(getContext(), false);
                     }
@@ -367,7 +368,7 @@ public class FRT_person_info extends BaseFrt {
                     }
                 });
                 api.type = type;
-                api.member_id = (String) Hawk.get("uid");
+                api.member_id = Hawk.get("uid");
                 api.moments_id = moments_id;
                 api.execute(getContext(), false);
             }
@@ -501,8 +502,8 @@ public class FRT_person_info extends BaseFrt {
 
         api.page = page;
         api.im_id = getArguments().getString("id");
-        api.from_account = (String) Hawk.get("im_id");
-        api.member_id = (String) Hawk.get("uid");
+        api.from_account = Hawk.get("im_id");
+        api.member_id = Hawk.get("uid");
 
         api.execute(getContext(), false);
     }
@@ -615,18 +616,18 @@ public class FRT_person_info extends BaseFrt {
      * The first argument is placed in the destination longitude slot (dlon, and first after
      * "to="), and lat is placed in the latitude slot. Callers pass their values in that order.
      */
-    private void LocationAddr(String sourceApplication, String lat, String name) {
+    private void LocationAddr(String lng, String lat, String name) {
         // If the Amap app is installed, an amapuri route intent is launched. Otherwise the web
         // navigation page opens inside FRT_webview, starting from the cached lng, lat and address.
         if (BaseApplication.isNavigationApk(getActivity(), "com.autonavi.minimap")) {
             try {
-                Intent intent = Intent.getIntent("amapuri://route/plan/?sid=BGVIS1&slat=&slon=&sname=我的位置&did=BGVIS2&dlat=" + lat + "&dlon=" + sourceApplication + "&dname=" + name + "&dev=0&t=0");
+                Intent intent = Intent.getIntent("amapuri://route/plan/?sid=BGVIS1&slat=&slon=&sname=我的位置&did=BGVIS2&dlat=" + lat + "&dlon=" + lng + "&dname=" + name + "&dev=0&t=0");
                 startActivity(intent); //启动调用
             } catch (URISyntaxException e) {
                 e.printStackTrace();
             }
         } else {
-            String url = "http://uri.amap.com/navigation?from=" + Hawk.get("lng") + ',' + Hawk.get("lat") + ',' + Hawk.get("address") + "&to=" + sourceApplication + ',' + lat + ',' + name + "&mode=car&policy=0&src=mypage&coordinate=gaode&callnative=0";
+            String url = "http://uri.amap.com/navigation?from=" + Hawk.get("lng") + ',' + Hawk.get("lat") + ',' + Hawk.get("address") + "&to=" + lng + ',' + lat + ',' + name + "&mode=car&policy=0&src=mypage&coordinate=gaode&callnative=0";
             FRT_webview frt_webview = new FRT_webview();
             Bundle args = new Bundle();
             args.putString("url", url);
@@ -777,7 +778,7 @@ public class FRT_person_info extends BaseFrt {
                             ToastManage.s(FRT_person_info.this.getContext(), toast);
                         }
                     });
-                    api.uid = (String) Hawk.get("uid");
+                    api.uid = Hawk.get("uid");
                     api.moments_id = pid;
                     api.parent_id = id;
                     api.content = contentEd.getText().toString();
@@ -814,7 +815,7 @@ public class FRT_person_info extends BaseFrt {
                 super.onFail(toast, type, o);
             }
         });
-        api.im_id = (String) Hawk.get("im_id");
+        api.im_id = Hawk.get("im_id");
         api.StartIndex = 0;
         api.MaxLimited = 100;
         api.LastSequence = 0;
@@ -841,7 +842,7 @@ public class FRT_person_info extends BaseFrt {
                 ToastManage.s(FRT_person_info.this.getContext(), toast);
             }
         });
-        api.from_account = (String) Hawk.get("im_id");
+        api.from_account = Hawk.get("im_id");
         api.to_account = imId;
         api.execute(getContext(), false);
     }
@@ -866,7 +867,7 @@ public class FRT_person_info extends BaseFrt {
                 ToastManage.s(FRT_person_info.this.getContext(), toast);
             }
         });
-        api.from_account = (String) Hawk.get("im_id");
+        api.from_account = Hawk.get("im_id");
         api.to_account = imId;
         api.execute(getContext(), false);
     }
