@@ -125,7 +125,7 @@ public class EvaAdapter extends BaseQuickAdapter<DongBean.CommentBean, BaseViewH
                         }
                     });
 
-                    api.uid = (String) Hawk.get("uid");
+                    api.uid = Hawk.get("uid");
 
                     api.discuss_id = "" + item.id;
 

@@ -207,7 +207,7 @@ public class FRT_dong extends BaseFrt {
                                 ToastManage.s(getContext(), msg);
                             }
                         });
-                        api.uid = (String) Hawk.get("uid");
+                        api.uid = Hawk.get("uid");
                         api.moments_id = pl_id;
                         api.execute(getContext(), false);
                     }
@@ -286,7 +286,7 @@ public class FRT_dong extends BaseFrt {
                 // zan_status is passed on unchanged as the request type; the list is not refreshed
                 // after success.
                 api.type = zan_status;
-                api.member_id = (String) Hawk.get("uid");
+                api.member_id = Hawk.get("uid");
                 api.moments_id = moments_id;
                 api.execute(getContext(), false);
             }
@@ -312,7 +312,7 @@ public class FRT_dong extends BaseFrt {
             // The web URL gives coordinates in lng,lat order, unlike the app URI, which takes dlat
             // and dlon separately.
             String url = "http://uri.amap.com/navigation?from=" + Hawk.get("lng") + "," + Hawk.get("lat") + "," +
-                    Uri.encode((String) Hawk.get("address")) + "&to=" + lng + "," + lat + "," + Uri.encode(name) + "&mode=car&policy=0&src=mypage&coordinate=gaode&callnative=0";
+                    Uri.encode(Hawk.get("address")) + "&to=" + lng + "," + lat + "," + Uri.encode(name) + "&mode=car&policy=0&src=mypage&coordinate=gaode&callnative=0";
             FRT_webview frt_webview = new FRT_webview();
             Bundle bundle = new Bundle();
             bundle.putString("url", url);
@@ -457,7 +457,7 @@ public class FRT_dong extends BaseFrt {
                     }
                 });
 
-                api.uid = (String) Hawk.get("uid");
+                api.uid = Hawk.get("uid");
                 api.moments_id = moments_id;
                 api.parent_id = parent_id;
                 api.content = contentEd.getText().toString();
@@ -499,13 +499,13 @@ public class FRT_dong extends BaseFrt {
         // "my" mode filters by the user's uid; otherwise by im_id with an empty uid. member_id is
         // always the user's uid.
         if (getArguments() != null && getArguments().getBoolean("my")) {
-            api.uid = (String) Hawk.get("uid");
+            api.uid = Hawk.get("uid");
             api.im_id = "";
         } else {
             api.uid = "";
-            api.im_id = (String) Hawk.get("im_id");
+            api.im_id = Hawk.get("im_id");
         }
-        api.member_id = (String) Hawk.get("uid");
+        api.member_id = Hawk.get("uid");
         api.execute(getContext(), false);
     }
 

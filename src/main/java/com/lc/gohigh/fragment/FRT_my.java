@@ -234,9 +234,9 @@ public class FRT_my extends BaseFrt {
                 ToastManage.s(getContext(), error);
             }
         });
-        // Cast assumes Hawk stored a String under "uid"; a missing key gives null, which is sent
+        // Assumes Hawk stored a String under "uid"; a missing key gives null, which is sent
         // as is.
-        api.uid = (String) Hawk.get("uid");
+        api.uid = Hawk.get("uid");
         api.execute(getContext(), false);
     }
 

@@ -212,7 +212,7 @@ public class FRT_info extends BaseFrt {
                             }
                         });
 
-                        putInfoApi.uid = (String) Hawk.get("uid");
+                        putInfoApi.uid = Hawk.get("uid");
                         if(isModify){
                             putInfoApi.avatar = new File(picBase);
                         }
@@ -265,7 +265,7 @@ public class FRT_info extends BaseFrt {
                             }
                         });
 
-                        putInfoApi.uid = (String) Hawk.get("uid");
+                        putInfoApi.uid = Hawk.get("uid");
                         putInfoApi.avatar = new File(picBase);
                         putInfoApi.nickname = nameEd.getText().toString();
                         putInfoApi.sex = sexStr;
@@ -336,7 +336,7 @@ public class FRT_info extends BaseFrt {
                 }
             });
 
-            api.uid = (String) Hawk.get("uid");
+            api.uid = Hawk.get("uid");
             api.execute(getContext(), false);
 
 
