@@ -24,6 +24,7 @@ import com.lc.gohigh.conn.BaseDialogCallback;
 import com.lc.gohigh.conn.DongPublishApi;
 import com.lc.gohigh.util.ToastManage;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.orhanobut.hawk.Hawk;
@@ -80,7 +81,7 @@ public class FRT_publish extends BaseFrt {
                                     .compress(true)
                                     .maxSelectNum(9)
                                     .selectionData(selectList)
-                                    .forResult(188);
+                                    .forResult(PictureConfig.CHOOSE_REQUEST);
                         } else {
                             ToastManage.s(getContext(), "获取权限成功，部分权限未正常授予");
                         }
@@ -95,7 +96,7 @@ public class FRT_publish extends BaseFrt {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 188 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == Activity.RESULT_OK) {
             selectList = PictureSelector.obtainMultipleResult(data);
             adapter.setList(selectList);
             adapter.notifyDataSetChanged();

@@ -40,6 +40,7 @@ import com.lc.gohigh.util.GlideLoder;
 import com.lc.gohigh.util.RuleCheckUtils;
 import com.lc.gohigh.util.ToastManage;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.orhanobut.hawk.Hawk;
@@ -393,8 +394,8 @@ public class FRT_info extends BaseFrt {
                                     .showCropFrame(false)
                                     .showCropGrid(false)
                                     .loadImageEngine(GlideEngineLuck.createGlideEngine())
-                                    .selectionMode(1)
-                                    .forResult(188);
+                                    .selectionMode(PictureConfig.SINGLE)
+                                    .forResult(PictureConfig.CHOOSE_REQUEST);
                         } else {
                             ToastManage.s(getContext(),"获取权限成功，部分权限未正常授予");
                         }
@@ -412,7 +413,7 @@ public class FRT_info extends BaseFrt {
 
         // Only the first selection is used, and its compressed path is both shown and kept for
         // upload.
-        if (resultCode == Activity.RESULT_OK && requestCode == 188) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             isModify = true;
             selectList = PictureSelector.obtainMultipleResult(data);
             Glide.with(getContext()).load(selectList.get(0).getCompressPath()).into(headerIv);
