@@ -42,6 +42,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.youth.banner.Banner;
 import com.youth.banner.config.IndicatorConfig;
@@ -160,7 +161,7 @@ public class FRT_product_det extends BaseFrt {
                 kefuTv.setOnClickListener(v -> {
                     ChatInfo chatInfo = new ChatInfo();
                     // single (C2C) chat with the shop
-                    chatInfo.setType(1);
+                    chatInfo.setType(V2TIMConversation.V2TIM_C2C);
                     chatInfo.setId(data.result.shop_im_id);
                     chatInfo.setChatName(data.result.shop_im_nickname);
                     FRT_chat_det frt_chat_det = new FRT_chat_det();
