@@ -159,7 +159,7 @@ public class FRT_chat1 extends BaseFrt {
 
     }
 
-    private void setSearchData(String toString) {
+    private void setSearchData(String search) {
         list.add("");
         list.add("");
         list.add("");
