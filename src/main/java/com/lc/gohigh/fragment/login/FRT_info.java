@@ -194,7 +194,7 @@ public class FRT_info extends BaseFrt {
                         // when the user never opens the picker.
                         RuleCheckUtils.checkEmpty(addrTv.getText().toString(), "请选择所在地区");
 
-                        UserInfoModifyApi putInfoApi = new UserInfoModifyApi(new BaseDialogCallback<UserInfoModifyApi.Data>(getContext()) {
+                        UserInfoModifyApi modifyApi = new UserInfoModifyApi(new BaseDialogCallback<UserInfoModifyApi.Data>(getContext()) {
                             @Override
                             public void onSuccess(String s, int i, UserInfoModifyApi.Data data) throws Exception {
                                 super.onSuccess(s, i, data);
@@ -213,18 +213,18 @@ public class FRT_info extends BaseFrt {
                             }
                         });
 
-                        putInfoApi.uid = Hawk.get("uid");
+                        modifyApi.uid = Hawk.get("uid");
                         if(isModify){
-                            putInfoApi.avatar = new File(picBase);
+                            modifyApi.avatar = new File(picBase);
                         }
-                        putInfoApi.nickname = nameEd.getText().toString();
-                        putInfoApi.sex = sexStr;
-                        putInfoApi.like = hobbyEd.getText().toString();
-                        putInfoApi.province = province;
-                        putInfoApi.city = city;
-                        putInfoApi.area = area;
-                        putInfoApi.introduction = desEd.getText().toString();
-                        putInfoApi.execute(getContext(), false);
+                        modifyApi.nickname = nameEd.getText().toString();
+                        modifyApi.sex = sexStr;
+                        modifyApi.like = hobbyEd.getText().toString();
+                        modifyApi.province = province;
+                        modifyApi.city = city;
+                        modifyApi.area = area;
+                        modifyApi.introduction = desEd.getText().toString();
+                        modifyApi.execute(getContext(), false);
 
 
 
