@@ -62,10 +62,10 @@ public class FRT_register extends BaseFrt {
         switch (view.getId()) {
             case R.id.register_tv:
                 FRT_webview frt_webview = new FRT_webview();
-                Bundle d = new Bundle();
-                d.putString("url", "https://app.example/api/login/agreement");
-                d.putString("title", "用户协议");
-                frt_webview.setArguments(d);
+                Bundle bundle = new Bundle();
+                bundle.putString("url", "https://app.example/api/login/agreement");
+                bundle.putString("title", "用户协议");
+                frt_webview.setArguments(bundle);
                 startFragment(frt_webview);
                 break;
             case R.id.sure_tv:
