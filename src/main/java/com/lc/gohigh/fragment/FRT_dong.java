@@ -443,8 +443,7 @@ public class FRT_dong extends BaseFrt {
                         super.onSuccess(message, code, data);
                         ToastManage.s(getContext(), message);
                         contentEd.setText("");
-                        int p = page;
-                        Log.e("----page", page + "//" + p);
+                        Log.e("----page", page + "//" + page);
                         // After a comment, page is reset, so the list reloads from the first page.
                         page = 1;
                         requestDong(1, moments_id);
