@@ -98,12 +98,12 @@ public class FRT_Main extends BaseFrt {
     /**
      * 首页红点数量
      *
-     * @param eventBItem1
+     * @param event
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void event(EventGroupNum eventBItem1) {
-        int num = eventBItem1.num;
-        countNum1 = eventBItem1.num;
+    public void event(EventGroupNum event) {
+        int num = event.num;
+        countNum1 = event.num;
         homeBadge.showCirclePointBadge();
         homeBadge.showTextBadge(num + "");
         if (num == 0) {
@@ -120,12 +120,12 @@ public class FRT_Main extends BaseFrt {
     /**
      * 聊天红点数量
      *
-     * @param eventBItem
+     * @param event
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void event(EventPersonNum eventBItem) {
-        int num = eventBItem.num;
-        countNum2 = eventBItem.num;
+    public void event(EventPersonNum event) {
+        int num = event.num;
+        countNum2 = event.num;
         chatBadge.showCirclePointBadge();
         chatBadge.showTextBadge(num + "");
         if (num == 0) {
@@ -140,8 +140,8 @@ public class FRT_Main extends BaseFrt {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void event(EventGo eventBItem) {
-        switch (eventBItem.which) {
+    public void event(EventGo event) {
+        switch (event.which) {
             case 0:
                 initanimo(ivHome);
                 break;
@@ -157,7 +157,7 @@ public class FRT_Main extends BaseFrt {
             default:
                 break;
         }
-        viewPager.setCurrentItem(eventBItem.which);
+        viewPager.setCurrentItem(event.which);
     }
 
     private void requestXXPermission() {
