@@ -40,6 +40,7 @@ import com.lc.gohigh.util.GlideLoder;
 import com.lc.gohigh.util.RuleCheckUtils;
 import com.lc.gohigh.util.ToastManage;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.orhanobut.hawk.Hawk;
@@ -193,7 +194,7 @@ public class FRT_info extends BaseFrt {
                         // when the user never opens the picker.
                         RuleCheckUtils.checkEmpty(addrTv.getText().toString(), "请选择所在地区");
 
-                        UserInfoModifyApi putInfoApi = new UserInfoModifyApi(new BaseDialogCallback<UserInfoModifyApi.Data>(getContext()) {
+                        UserInfoModifyApi modifyApi = new UserInfoModifyApi(new BaseDialogCallback<UserInfoModifyApi.Data>(getContext()) {
                             @Override
                             public void onSuccess(String s, int i, UserInfoModifyApi.Data data) throws Exception {
                                 super.onSuccess(s, i, data);
@@ -212,18 +213,18 @@ public class FRT_info extends BaseFrt {
                             }
                         });
 
-                        putInfoApi.uid = (String) Hawk.get("uid");
+                        modifyApi.uid = Hawk.get("uid");
                         if(isModify){
-                            putInfoApi.avatar = new File(picBase);
+                            modifyApi.avatar = new File(picBase);
                         }
-                        putInfoApi.nickname = nameEd.getText().toString();
-                        putInfoApi.sex = sexStr;
-                        putInfoApi.like = hobbyEd.getText().toString();
-                        putInfoApi.province = province;
-                        putInfoApi.city = city;
-                        putInfoApi.area = area;
-                        putInfoApi.introduction = desEd.getText().toString();
-                        putInfoApi.execute(getContext(), false);
+                        modifyApi.nickname = nameEd.getText().toString();
+                        modifyApi.sex = sexStr;
+                        modifyApi.like = hobbyEd.getText().toString();
+                        modifyApi.province = province;
+                        modifyApi.city = city;
+                        modifyApi.area = area;
+                        modifyApi.introduction = desEd.getText().toString();
+                        modifyApi.execute(getContext(), false);
 
 
 
@@ -265,7 +266,7 @@ public class FRT_info extends BaseFrt {
                             }
                         });
 
-                        putInfoApi.uid = (String) Hawk.get("uid");
+                        putInfoApi.uid = Hawk.get("uid");
                         putInfoApi.avatar = new File(picBase);
                         putInfoApi.nickname = nameEd.getText().toString();
                         putInfoApi.sex = sexStr;
@@ -336,7 +337,7 @@ public class FRT_info extends BaseFrt {
                 }
             });
 
-            api.uid = (String) Hawk.get("uid");
+            api.uid = Hawk.get("uid");
             api.execute(getContext(), false);
 
 
@@ -393,8 +394,8 @@ public class FRT_info extends BaseFrt {
                                     .showCropFrame(false)
                                     .showCropGrid(false)
                                     .loadImageEngine(GlideEngineLuck.createGlideEngine())
-                                    .selectionMode(1)
-                                    .forResult(188);
+                                    .selectionMode(PictureConfig.SINGLE)
+                                    .forResult(PictureConfig.CHOOSE_REQUEST);
                         } else {
                             ToastManage.s(getContext(),"获取权限成功，部分权限未正常授予");
                         }
@@ -412,7 +413,7 @@ public class FRT_info extends BaseFrt {
 
         // Only the first selection is used, and its compressed path is both shown and kept for
         // upload.
-        if (resultCode == Activity.RESULT_OK && requestCode == 188) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             isModify = true;
             selectList = PictureSelector.obtainMultipleResult(data);
             Glide.with(getContext()).load(selectList.get(0).getCompressPath()).into(headerIv);
