@@ -114,8 +114,8 @@ public class FRT_bank_info extends BaseFrt {
                 ToastManage.s(getContext(),toast);
             }
         });
-        // This cast, unlike iniData, keeps a missing shopId as null.
-        api.shop_id= (String) Hawk.get("shopId");
+        // Unlike iniData, this keeps a missing shopId as null.
+        api.shop_id= Hawk.get("shopId");
         api.bank_name=bankEd1.getText().toString();
         api.bank_number=bankEd2.getText().toString();
         api.bank_account=bankEd3.getText().toString();

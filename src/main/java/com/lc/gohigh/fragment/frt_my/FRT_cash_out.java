@@ -93,7 +93,7 @@ public class FRT_cash_out extends BaseFrt {
 
             }
         });
-        api.shop_id= (String) Hawk.get("shopId");
+        api.shop_id= Hawk.get("shopId");
         api.execute(getContext(),false);
 
 
@@ -185,7 +185,7 @@ public class FRT_cash_out extends BaseFrt {
                     ToastManage.s(getContext(),toast);
                 }
             });
-            api.shop_id= (String) Hawk.get("shopId");
+            api.shop_id= Hawk.get("shopId");
             api.phone=telEd.getText().toString();
             // The raw text is sent, not the parsed double.
             api.price=priceEd.getText().toString();

@@ -132,7 +132,7 @@ public class FRT_cash_out_list extends BaseFrt {
         });
         readApi.page = page;
         // Shop id read from Hawk storage; the request is sent with whatever value is stored there.
-        readApi.shop_id = (String) Hawk.get("shopId");
+        readApi.shop_id = Hawk.get("shopId");
         readApi.execute(getContext(), false);
     }
 

@@ -137,7 +137,7 @@ public class FRT_coupon extends BaseFrt {
             }
         });
         readApi.page = page;
-        readApi.uid = (String) Hawk.get("uid");
+        readApi.uid = Hawk.get("uid");
         // Tab label to server status: 可使用 sends 2, 已使用 sends 1, 已过期 sends 3; an unmatched label
         // leaves status unset.
         switch (state) {

@@ -117,7 +117,7 @@ public class FRT_coupon_center extends BaseFrt {
             }
         });
         api.page = page;
-        api.uid = (String) Hawk.get("uid");
+        api.uid = Hawk.get("uid");
         // 可兑换 sends type 1 and 所有 sends type 2; any other label sends no type.
         switch (state) {
             case "可兑换":
@@ -168,7 +168,7 @@ public class FRT_coupon_center extends BaseFrt {
                             ToastManage.s(FRT_coupon_center.this.getContext(), message);
                         }
                     });
-                    couponGetApi.uid = (String) Hawk.get("uid");
+                    couponGetApi.uid = Hawk.get("uid");
                     // The id is turned into a string by concatenation, whatever its declared type.
                     couponGetApi.coupon_id = item.id + "";
                     couponGetApi.execute(FRT_coupon_center.this.getContext(),false);

@@ -302,7 +302,7 @@ public class FRT_friend_list extends BaseFrt {
                 }
             });
             // The uid is read from Hawk storage; a missing value is sent as null.
-            request.uid = (String) Hawk.get("uid");
+            request.uid = Hawk.get("uid");
             request.page = page;
             request.execute(getContext(), false);
         }

@@ -193,9 +193,9 @@ public class FRT_my_profit extends BaseFrt {
                 if (page > 1) page--;
             }
         });
-        // This cast throws ClassCastException if "shopId" was stored as something other than a
+        // This throws ClassCastException if "shopId" was stored as something other than a
         // String. A missing key gives null.
-        api.shop_id = (String) Hawk.get("shopId");
+        api.shop_id = Hawk.get("shopId");
         api.page = page;
         api.execute(getContext(), false);
     }

@@ -118,7 +118,7 @@ public class FRT_my_shop extends BaseFrt {
             }
         });
         // String concatenation turns a missing key into the text "null" instead of a null value.
-        // FRT_my_profit casts the same key instead.
+        // FRT_my_profit assigns the same key directly instead.
         api.shop_id = "" + Hawk.get("shopId");
         api.execute(getContext(), false);
     }

@@ -158,9 +158,9 @@ public class FRT_open extends BaseFrt {
                         }
                     });
 
-                    // member_id is whatever was stored under "uid" in Hawk; the cast fails if some
+                    // member_id is whatever was stored under "uid" in Hawk; the assignment fails if some
                     // other type was stored there.
-                    shopApplyApi.member_id = (String) Hawk.get("uid");
+                    shopApplyApi.member_id = Hawk.get("uid");
                     shopApplyApi.username = nameEd.getText().toString();
                     shopApplyApi.phone = telEd.getText().toString();
                     // The files are built from the paths as given; their existence is not checked

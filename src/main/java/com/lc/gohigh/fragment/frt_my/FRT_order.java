@@ -167,7 +167,7 @@ public class FRT_order extends BaseFrt {
                     if (page > 1) page--;
                 }
             });
-            api.shop_id = (String) Hawk.get("shopId");
+            api.shop_id = Hawk.get("shopId");
             api.page = page;
             api.status = getParmState(state);
             api.execute(getContext(), false);
@@ -196,7 +196,7 @@ public class FRT_order extends BaseFrt {
                     if (page > 1) page--;
                 }
             });
-            api.uid = (String) Hawk.get("uid");
+            api.uid = Hawk.get("uid");
             api.page = page;
             api.status = getOrderState();
             api.execute(getContext(), false);
@@ -287,7 +287,7 @@ public class FRT_order extends BaseFrt {
                                         // "shopId"; on success the list refreshes to show the new
                                         // status.
                                         api.id="" + item.id;;
-                                        api.shop_id= (String) Hawk.get("shopId");
+                                        api.shop_id= Hawk.get("shopId");
                                         api.execute(getContext(),false);
                                     }
 
@@ -611,7 +611,7 @@ public class FRT_order extends BaseFrt {
                     ToastManage.s(getContext(), toast);
                 }
             });
-            aliApi.uid = (String) Hawk.get("uid");
+            aliApi.uid = Hawk.get("uid");
             aliApi.order_id = order_id;
             aliApi.execute(getContext(), false);
         } else if (type == 2) {
@@ -629,7 +629,7 @@ public class FRT_order extends BaseFrt {
                     super.onFail(toast, type, o);
                     ToastManage.s(getContext(), toast);
                 }});
-                wxApi.uid = (String) Hawk.get("uid");
+                wxApi.uid = Hawk.get("uid");
                 wxApi.order_id = order_id;
                 wxApi.execute(getContext(), false);
         }
@@ -654,7 +654,7 @@ public class FRT_order extends BaseFrt {
                 ToastManage.s(getContext(), toast);
             }
         });
-        shop.uid = (String) Hawk.get("uid");
+        shop.uid = Hawk.get("uid");
         shop.message = "";
         shop.status = "" + type;
         shop.order_id = id;

@@ -563,7 +563,7 @@ public class FRT_order_det extends BaseFrt {
         });
         // The uid comes from Hawk storage. When nothing is stored it is null, and the request is
         // sent with that value.
-        api.uid = (String) Hawk.get("uid");
+        api.uid = Hawk.get("uid");
         // requestInfo, cancelOrder and the code request all read "id" from the arguments. This
         // fragment must be started with that key.
         api.order_id = getArguments().getString("id");
@@ -591,7 +591,7 @@ public class FRT_order_det extends BaseFrt {
                 ToastManage.s(getContext(), message);
             }
         });
-        api.uid = (String) Hawk.get("uid");
+        api.uid = Hawk.get("uid");
         api.message = "";
         api.status = status + "";
         api.order_id = id;
@@ -643,7 +643,7 @@ public class FRT_order_det extends BaseFrt {
                     ToastManage.s(getContext(), message);
                 }
             });
-            api.uid = (String) Hawk.get("uid");
+            api.uid = Hawk.get("uid");
             api.order_id = order_id;
             api.execute(getContext(), false);
         } else if (type == 2) {//微信
@@ -664,7 +664,7 @@ public class FRT_order_det extends BaseFrt {
                     ToastManage.s(getContext(), message);
                 }
             });
-            api.uid = (String) Hawk.get("uid");
+            api.uid = Hawk.get("uid");
             api.order_id = order_id;
             api.execute(getContext(), false);
         }

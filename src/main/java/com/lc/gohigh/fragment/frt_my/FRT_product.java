@@ -161,7 +161,7 @@ public class FRT_product extends BaseFrt {
                 if (page > 1) page--;
             }
         });
-        api.shop_id = (String) Hawk.get("shopId");
+        api.shop_id = Hawk.get("shopId");
         api.keywords = search;
         api.page = page;
         // Turns the local tab state into the server's value: 0 becomes "1" and 1 becomes "2".

@@ -279,7 +279,7 @@ public class FRT_product_publish_2 extends BaseFrt {
                     });
                     // uid comes from Hawk storage and is cast to String; a missing entry gives
                     // null.
-                    api.uid = (String) Hawk.get("uid");
+                    api.uid = Hawk.get("uid");
                     api.title = bean.title;
                     api.describe = bean.describe;
                     api.price = bean.price;
@@ -321,7 +321,7 @@ public class FRT_product_publish_2 extends BaseFrt {
                             ToastManage.s(FRT_product_publish_2.this.getContext(), msg);
                         }
                     });
-                    api.uid = (String) Hawk.get("uid");
+                    api.uid = Hawk.get("uid");
                     api.goods_id = bean.id + "";
                     api.title = bean.title;
                     api.describe = bean.describe;

@@ -153,7 +153,7 @@ public class FRT_refund extends BaseFrt {
                             ToastManage.s(FRT_refund.this.getContext(), msg);
                         }
                     });
-                    api.uid = (String) Hawk.get("uid");
+                    api.uid = Hawk.get("uid");
                     api.order_id = bean.id + "";
                     api.reason = reason;
                     api.execute(getContext(), false);

@@ -177,7 +177,7 @@ public class FRT_scan extends BaseFrt implements QRCodeView.Delegate {
                     userCodeScanApi.order_id = orderId;
                     // The shop id comes from Hawk storage under "shopId"; if nothing is stored it
                     // is sent as null.
-                    userCodeScanApi.shop_id = (String) Hawk.get("shopId");
+                    userCodeScanApi.shop_id = Hawk.get("shopId");
                     userCodeScanApi.execute(getContext(),false);
                 }
             } catch (Exception e) {

@@ -160,8 +160,8 @@ public class FRT_select_addr extends BaseFrt implements PoiSearch.OnPoiSearchLis
     private void inimap() {
         if (aMap == null) {
             aMap = map.getMap();
-            Double lng = Double.parseDouble((String) Hawk.get("lng"));
-            Double lat = Double.parseDouble((String) Hawk.get("lat"));
+            Double lng = Double.parseDouble(Hawk.get("lng"));
+            Double lat = Double.parseDouble(Hawk.get("lat"));
             // A stored position of 0 for either coordinate skips the first move and the first
             // search.
             if (lng != 0 && lat != 0) {
@@ -183,7 +183,7 @@ public class FRT_select_addr extends BaseFrt implements PoiSearch.OnPoiSearchLis
 
     private void selectPoi(double lat, double lng) {
         // Searches a 1000 m radius around the point within the city code stored under "code".
-        query = new PoiSearch.Query("", "", (String) Hawk.get("code"));
+        query = new PoiSearch.Query("", "", Hawk.get("code"));
         poiSearch = new PoiSearch(getContext(), query);
         poiSearch.setOnPoiSearchListener(this);
         poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(lat, lng), 1000));

@@ -133,7 +133,7 @@ public class FRT_shop_info extends BaseFrt {
                     }
                 });
                 // Hawk.get returns null for an absent key, so "shopId" must already be stored.
-                api.shop_id = (String) Hawk.get("shopId");
+                api.shop_id = Hawk.get("shopId");
                 api.shop_title = shopNameTv.getText().toString();
                 api.province = provice;
                 api.phone = telTv.getText().toString();

@@ -237,7 +237,7 @@ public class FRT_TAB_product extends BaseFrt {
                 ToastManage.s(getContext(),msg);
             }
         });
-        api.shop_id = (String) Hawk.get("shopId");
+        api.shop_id = Hawk.get("shopId");
         // search is never reassigned, so the count request is always sent with empty keywords.
         api.keywords = search;
         api.page = 1;
