@@ -121,7 +121,7 @@ public class FRT_id_pic extends BaseFrt {
                                     .cropCompressQuality(1)
                                     .enableCrop(false)
                                     .selectionMode(PictureConfig.SINGLE)
-                                    .forResult(188);
+                                    .forResult(PictureConfig.CHOOSE_REQUEST);
                         } else {
                             ToastManage.s(getContext(), "获取权限成功，部分权限未正常授予");
                         }

@@ -207,7 +207,7 @@ public class FRT_product_publish_2 extends BaseFrt {
                                     .maxSelectNum(6)
                                     .isPreviewImage(false)
                                     .selectionData(list)
-                                    .forResult(188);
+                                    .forResult(PictureConfig.CHOOSE_REQUEST);
                         } else {
                             ToastManage.s(getContext(), "获取权限成功，部分权限未正常授予");
                         }
@@ -367,7 +367,7 @@ public class FRT_product_publish_2 extends BaseFrt {
         // they were.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     if (type == 1) {
                         isModify = true;
@@ -426,7 +426,7 @@ public class FRT_product_publish_2 extends BaseFrt {
                                     .compress(true)
                                     .cropCompressQuality(1)
                                     .selectionMode(PictureConfig.SINGLE)//是否单选
-                                    .forResult(188);
+                                    .forResult(PictureConfig.CHOOSE_REQUEST);
                         } else {
                             ToastManage.s(getContext(), "获取权限成功，部分权限未正常授予");
                         }

@@ -258,7 +258,7 @@ public class FRT_scan extends BaseFrt implements QRCodeView.Delegate {
                             .showCropFrame(false)
                             .showCropGrid(false)
                             .selectionMode(PictureConfig.SINGLE)
-                            .forResult(188);
+                            .forResult(PictureConfig.CHOOSE_REQUEST);
                 } else {
                     ToastManage.s(getContext(), "获取权限成功，部分权限未正常授予");
                 }
@@ -275,7 +275,7 @@ public class FRT_scan extends BaseFrt implements QRCodeView.Delegate {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     selectList = PictureSelector.obtainMultipleResult(data);
                     // In single mode only the first entry is used, and its compressed path is
                     // decoded, so compress(true) is needed for this path to be set.
