@@ -1,5 +1,6 @@
 package com.lc.gohigh.fragment.frt_my;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -103,7 +104,7 @@ public class FRT_bank_info extends BaseFrt {
                 intent.putExtra("name",bankEd1.getText().toString());
                 intent.putExtra("account",bankEd3.getText().toString());
                 // Result code -1 equals Activity.RESULT_OK.
-                setFragmentResult(-1, intent);
+                setFragmentResult(Activity.RESULT_OK, intent);
 
                 popBackStack();
             }
