@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -191,7 +190,7 @@ public class FRT_select_addr extends BaseFrt implements PoiSearch.OnPoiSearchLis
     }
 
     private void initEdSearch() {
-        tvSearch.setOnEditorActionListener((TextView.OnEditorActionListener) (v, actionId, event) -> {
+        tvSearch.setOnEditorActionListener((v, actionId, event) -> {
             switch (actionId) {
                 //搜索按钮
                 case EditorInfo.IME_ACTION_SEARCH:
