@@ -94,13 +94,13 @@ public class FRT_product_publish_1 extends BaseFrt {
                     RuleCheckUtils.checkEmpty(priceEd.getText().toString(), "请输入商品价格");
                     // Text that cannot be parsed throws and ends in the catch, so its message is
                     // what the user sees.
-                    if (Double.valueOf(Double.parseDouble(priceEd.getText().toString())) <= 0) {
+                    if (Double.parseDouble(priceEd.getText().toString()) <= 0) {
                         ToastManage.s(getContext(), "商品价格不能为0");
                         return;
                     }
                     RuleCheckUtils.checkEmpty(numEd.getText().toString(), "请输入商品库存");
                     // Stock must parse as an int above zero; "1.5" throws and goes to the catch.
-                    if (Integer.valueOf(Integer.parseInt(numEd.getText().toString())) <= 0) {
+                    if (Integer.parseInt(numEd.getText().toString()) <= 0) {
                         ToastManage.s(getContext(), "库存不能为0");
                         return;
                     }
