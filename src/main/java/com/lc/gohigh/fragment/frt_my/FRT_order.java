@@ -640,7 +640,7 @@ public class FRT_order extends BaseFrt {
      * list on success.
      */
     private void RefundOrder(String id, int type) {
-        ShopRefundApi shop = new ShopRefundApi(new BaseDialogCallback<ShopRefundApi.Data>(getContext()) {
+        ShopRefundApi api = new ShopRefundApi(new BaseDialogCallback<ShopRefundApi.Data>(getContext()) {
             @Override
             public void onSuccess(String toast, int type, ShopRefundApi.Data o) throws Exception {
                 super.onSuccess(toast, type, o);
@@ -654,11 +654,11 @@ public class FRT_order extends BaseFrt {
                 ToastManage.s(getContext(), toast);
             }
         });
-        shop.uid = Hawk.get("uid");
-        shop.message = "";
-        shop.status = "" + type;
-        shop.order_id = id;
-        shop.execute(getContext(), false);
+        api.uid = Hawk.get("uid");
+        api.message = "";
+        api.status = "" + type;
+        api.order_id = id;
+        api.execute(getContext(), false);
     }
 
     /**
