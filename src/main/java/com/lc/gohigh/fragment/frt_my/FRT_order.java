@@ -239,7 +239,7 @@ public class FRT_order extends BaseFrt {
                     .setText(R.id.time_tv, "下单时间：" + item.create_time)
                     .setText(R.id.all_price_tv, "¥" + item.price);
             TextView typetv = helper.getView(R.id.type_tv);
-            TextView btnl = helper.getView(R.id.btn_1_tv);
+            TextView btn1 = helper.getView(R.id.btn_1_tv);
             TextView btn2 = helper.getView(R.id.btn_2_tv);
             TextView refundTv = helper.getView(R.id.refund_tv);
 
@@ -258,7 +258,7 @@ public class FRT_order extends BaseFrt {
             if (shop) {
                 switch (item.status) {
                     case 2:
-                        btnl.setVisibility(View.GONE);
+                        btn1.setVisibility(View.GONE);
                         btn2.setVisibility(View.VISIBLE);
                         btn2.setText(" 核销  ");
                         btn2.setOnClickListener(new View.OnClickListener() {
@@ -301,11 +301,11 @@ public class FRT_order extends BaseFrt {
                         });
                         break;
                     case 6:
-                        btnl.setVisibility(View.VISIBLE);
+                        btn1.setVisibility(View.VISIBLE);
                         btn2.setVisibility(View.VISIBLE);
-                        btnl.setText("  拒绝  ");
+                        btn1.setText("  拒绝  ");
                         btn2.setText("  同意  ");
-                        btnl.setOnClickListener(new View.OnClickListener() {
+                        btn1.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 ExitDialog dialog = new ExitDialog(getContext());
@@ -349,24 +349,24 @@ public class FRT_order extends BaseFrt {
                         });
                         break;
                     case 7:
-                        btnl.setVisibility(View.GONE);
+                        btn1.setVisibility(View.GONE);
                         btn2.setVisibility(View.GONE);
                         refundTv.setVisibility(View.VISIBLE);
                         refundTv.setText("（退款到账：¥" + item.refund_price + "）");
                         break;
                     default:
-                        btnl.setVisibility(View.GONE);
+                        btn1.setVisibility(View.GONE);
                         btn2.setVisibility(View.GONE);
                 }
             } else {
                 switch (item.status) {
                     case 0:
                         typetv.setText("待付款");
-                        btnl.setVisibility(View.VISIBLE);
+                        btn1.setVisibility(View.VISIBLE);
                         btn2.setVisibility(View.VISIBLE);
-                        btnl.setText("取消订单");
+                        btn1.setText("取消订单");
                         btn2.setText("去支付");
-                        btnl.setOnClickListener(new View.OnClickListener() {
+                        btn1.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 ExitDialog dialog = new ExitDialog(getContext());
@@ -405,11 +405,11 @@ public class FRT_order extends BaseFrt {
                         break;
                     case 2:
                         typetv.setText("待使用");
-                        btnl.setVisibility(View.VISIBLE);
+                        btn1.setVisibility(View.VISIBLE);
                         btn2.setVisibility(View.VISIBLE);
-                        btnl.setText("申请退款");
+                        btn1.setText("申请退款");
                         btn2.setText("出示券码");
-                        btnl.setOnClickListener(new View.OnClickListener() {
+                        btn1.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 FRT_refund frt = new FRT_refund();
@@ -454,29 +454,29 @@ public class FRT_order extends BaseFrt {
                         break;
                     case 4:
                         typetv.setText("已使用");
-                        btnl.setVisibility(View.GONE);
+                        btn1.setVisibility(View.GONE);
                         btn2.setVisibility(View.GONE);
                         break;
                     case 5:
                         typetv.setText("已取消");
-                        btnl.setVisibility(View.GONE);
+                        btn1.setVisibility(View.GONE);
                         btn2.setVisibility(View.GONE);
                         break;
                     case 7:
                         typetv.setText("已退款");
-                        btnl.setVisibility(View.GONE);
+                        btn1.setVisibility(View.GONE);
                         btn2.setVisibility(View.GONE);
                         refundTv.setVisibility(View.VISIBLE);
                         refundTv.setText("（退款到账：¥" + item.refund_price + "）");
                         break;
                     case 6:
                         typetv.setText("退款中");
-                        btnl.setVisibility(View.GONE);
+                        btn1.setVisibility(View.GONE);
                         btn2.setVisibility(View.GONE);
                         break;
                     case 8:
                         typetv.setText("退款失败");
-                        btnl.setVisibility(View.GONE);
+                        btn1.setVisibility(View.GONE);
                         btn2.setVisibility(View.VISIBLE);
                         btn2.setText("重新申请");
                         btn2.setOnClickListener(new View.OnClickListener() {
@@ -492,7 +492,7 @@ public class FRT_order extends BaseFrt {
                         break;
                     default:
                         typetv.setText("");
-                        btnl.setVisibility(View.GONE);
+                        btn1.setVisibility(View.GONE);
                         btn2.setVisibility(View.GONE);
                         break;
                 }
