@@ -38,7 +38,7 @@ public class FRT_bank_info extends BaseFrt {
     @BindView(R.id.bank_ed_3)
     EditText bankEd3;
     /**
-     * Replaced by the server result on load; no other code shown here reads it.
+     * Replaced by the server result on load; no other code reads it.
      */
     private ShopBean bean=new ShopBean();
 

@@ -137,7 +137,7 @@ public class FRT_cash_out extends BaseFrt {
     }
 
     /**
-     * Never instantiated in the code shown, and convert binds nothing.
+     * Never instantiated, and convert binds nothing.
      */
     private class Adapter extends BaseQuickAdapter<LocalData.OrderUpBean, BaseViewHolder> {
 
