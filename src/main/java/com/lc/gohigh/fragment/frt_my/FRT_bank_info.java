@@ -1,5 +1,6 @@
 package com.lc.gohigh.fragment.frt_my;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -37,7 +38,7 @@ public class FRT_bank_info extends BaseFrt {
     @BindView(R.id.bank_ed_3)
     EditText bankEd3;
     /**
-     * Replaced by the server result on load; no other code shown here reads it.
+     * Replaced by the server result on load; no other code reads it.
      */
     private ShopBean bean=new ShopBean();
 
@@ -103,7 +104,7 @@ public class FRT_bank_info extends BaseFrt {
                 intent.putExtra("name",bankEd1.getText().toString());
                 intent.putExtra("account",bankEd3.getText().toString());
                 // Result code -1 equals Activity.RESULT_OK.
-                setFragmentResult(-1, intent);
+                setFragmentResult(Activity.RESULT_OK, intent);
 
                 popBackStack();
             }
@@ -114,8 +115,8 @@ public class FRT_bank_info extends BaseFrt {
                 ToastManage.s(getContext(),toast);
             }
         });
-        // This cast, unlike iniData, keeps a missing shopId as null.
-        api.shop_id= (String) Hawk.get("shopId");
+        // Unlike iniData, this keeps a missing shopId as null.
+        api.shop_id= Hawk.get("shopId");
         api.bank_name=bankEd1.getText().toString();
         api.bank_number=bankEd2.getText().toString();
         api.bank_account=bankEd3.getText().toString();
