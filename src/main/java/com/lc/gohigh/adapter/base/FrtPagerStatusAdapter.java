@@ -51,13 +51,12 @@ public class FrtPagerStatusAdapter extends FragmentStatePagerAdapter {
     public void restoreState(Parcelable state, ClassLoader loader) {
         if (state != null) {
             Bundle bundle = (Bundle) state;
+            // putFragment writes the same key the saved state holds for each page still there.
             Bundle present = new Bundle();
-            for (Fragment fragment : fm.getFragments()) {
-                fm.putFragment(present, "f" + present.size(), fragment);
-            }
             List<String> kept = new ArrayList<>();
-            for (String key : present.keySet()) {
-                kept.add(present.getString(key));
+            for (Fragment fragment : fm.getFragments()) {
+                fm.putFragment(present, "page", fragment);
+                kept.add(present.getString("page"));
             }
             for (String key : new ArrayList<>(bundle.keySet())) {
                 if (key.startsWith("f") && !kept.contains(bundle.getString(key))) {
