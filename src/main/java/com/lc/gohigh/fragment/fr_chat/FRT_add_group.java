@@ -288,20 +288,19 @@ public class FRT_add_group extends BaseFrt {
      * True when im_id belongs to the group members passed in as "member". Empty list means false.
      */
     private boolean isExit(String im_id) {
-        for (int i = 0; i < exitList.size(); i++) {
-            if (im_id.equals(exitList.get(i).im_id)) {
-                return true;
-            }
-        }
-        return false;
+        return contains(exitList, im_id);
     }
 
     /**
      * True when im_id is already among the picked members (mMembers).
      */
     private boolean isPicked(String im_id) {
-        for (int i = 0; i < mMembers.size(); i++) {
-            if (im_id.equals(mMembers.get(i).im_id)) {
+        return contains(mMembers, im_id);
+    }
+
+    private static boolean contains(List<InfoBean> members, String im_id) {
+        for (int i = 0; i < members.size(); i++) {
+            if (im_id.equals(members.get(i).im_id)) {
                 return true;
             }
         }
