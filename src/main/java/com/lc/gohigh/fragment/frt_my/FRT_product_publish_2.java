@@ -277,8 +277,7 @@ public class FRT_product_publish_2 extends BaseFrt {
                             ToastManage.s(FRT_product_publish_2.this.getContext(), msg);
                         }
                     });
-                    // uid comes from Hawk storage and is cast to String; a missing entry gives
-                    // null.
+                    // uid comes from Hawk storage as a String; a missing entry gives null.
                     api.uid = Hawk.get("uid");
                     api.title = bean.title;
                     api.describe = bean.describe;
