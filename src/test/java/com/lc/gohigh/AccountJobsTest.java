@@ -75,6 +75,7 @@ public class AccountJobsTest {
 
     @After
     public void stop() {
+        Jobs.settle();
         ApiServer.stop();
     }
 

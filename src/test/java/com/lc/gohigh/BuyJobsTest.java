@@ -93,6 +93,7 @@ public class BuyJobsTest {
 
     @After
     public void stop() {
+        Jobs.settle();
         ApiServer.stop();
     }
 

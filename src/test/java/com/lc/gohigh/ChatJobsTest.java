@@ -86,6 +86,7 @@ public class ChatJobsTest {
 
     @After
     public void tearDown() {
+        Jobs.settle();
         ApiServer.stop();
     }
 

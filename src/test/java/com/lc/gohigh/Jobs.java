@@ -58,6 +58,25 @@ public final class Jobs {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets the requests still under way answer while this test's app is up, so no reply lands in the next test. */
+    public static void settle() {
+        do {
+            waitFor(() -> !requestRunning());
+            idle();
+        } while (requestRunning());
+    }
+
+    private static boolean requestRunning() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith("com.lc.gohigh.conn.BaseAsyPost")) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** Runs the main looper until the condition holds (requests run on worker threads). */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
